@@ -146,6 +146,13 @@ public class LinkTypeUI
 		addListenerModify();
 		addListenerCancle();
 		addListenerConsistencyCheck();
+		checkButton.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				linkTreeSelection();
+			}
+		});
 		btnExp.addActionListener(new ExpActionListener());
 		btnImp.addActionListener(new ImpActionListener(this));
 	}
@@ -524,9 +531,9 @@ public class LinkTypeUI
 	 */
 	public boolean isMatchesEnglish(String name)
 	{
-		// Accepts ASCII letters and the space character; the empty string also matches, which is
-		// why check() rejects empty input first.
-		if (!name.matches("[a-z A-Z]*"))
+		// Accepts ASCII letters only; the empty string also matches, which is why check() rejects
+		// empty input first.
+		if (!name.matches("[a-zA-Z]*"))
 			return false;
 		else
 			return true;
@@ -1269,8 +1276,9 @@ public class LinkTypeUI
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				// The reset below runs whatever the user answers.
-				JOptionPane.showConfirmDialog(null, "您确认取消吗？");
+				// Only 是 resets the panel; any other answer leaves it as it is.
+				if (JOptionPane.showConfirmDialog(null, "您确认取消吗？") != JOptionPane.YES_OPTION)
+					return;
 
 					createPoolTree();
 					jtf1.setText("");
@@ -1822,7 +1830,8 @@ public class LinkTypeUI
 			LinkType selectedLT = getSelectedLT();
 			if (selectedLT != null)
 			{
-				currentLt = selectedLT;
+				// The baseline is the type as stored, not the tree's object that save edits.
+				currentLt = LinkTypeStart.getService().getLinkType(selectedLT.name);
 				jtf1.setText(selectedLT.name);
 				jtf2.setText(selectedLT.tag);
 				implClassText.setText(selectedLT.implClass);

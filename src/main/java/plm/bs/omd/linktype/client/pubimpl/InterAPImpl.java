@@ -113,7 +113,8 @@ public class InterAPImpl implements InterAPForLinkType {
 		boolean flag = false;
 		for (int i = 0; i < ltNames.length; i++) {
 			String ltName = ltNames[i];
-			flag = DDLToolClient.getService().hasInstanceOralce(ltName);
+			flag = DDLToolClient.getService().hasInstanceOralce(
+					LinkTypeProvider.getInstance().getLTTableName(ltName));
 			if (flag) {
 				return flag;
 			}
