@@ -28,16 +28,17 @@ public class ConsistencyCheckListenerForLink implements ActionListener {
 					result += lt.name + ": 表不存在\n";
 					continue;
 				}
-				List<String> missing = new ArrayList<String>();
+				List<String> expected = new ArrayList<String>();
 				for (String[] column : LinkTypeProvider.SYSTEM_COLUMNS) {
-					missing.add(column[0]);
+					expected.add(column[0]);
 				}
 				for (String abName : lt.attributes) {
-					missing.add(abName.toUpperCase());
+					expected.add(abName.toUpperCase());
 				}
-				List<String> extra = new ArrayList<String>(columns);
-				extra.removeAll(missing);
+				List<String> missing = new ArrayList<String>(expected);
 				missing.removeAll(columns);
+				List<String> extra = new ArrayList<String>(columns);
+				extra.removeAll(expected);
 				if (!missing.isEmpty() || !extra.isEmpty()) {
 					result += lt.name + ": 缺少列" + missing + ", 多余列" + extra + "\n";
 				}
