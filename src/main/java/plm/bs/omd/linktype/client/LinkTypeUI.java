@@ -598,7 +598,7 @@ public class LinkTypeUI
 			return false;
 
 		}
-		String lc_name = jtf1.getText();
+		String lc_name = jtf1.getText().toLowerCase();
 		if (used(lc_name))
 		{
 			JOptionPane.showMessageDialog(this, "该链接类型名称已经存在", "请更换",

@@ -133,6 +133,7 @@ public class LinkTypeUITest {
 				{ "doc link", "part", "part", "链接类型名称只能为英文字母" },
 				{ "abcdefghijklmnopqrstuvwxyzabcde", "part", "part", "链接类型名长度不能超过30" },
 				{ "inuse", "part", "part", "该链接类型名称已经存在" },
+				{ "InUse", "part", "part", "该链接类型名称已经存在" },
 				{ "nofrom", null, "part", "From端业务类型和To端类型均不能为空!" },
 				{ "noto", "part", null, "From端业务类型和To端类型均不能为空!" } };
 		int count = LinkTypeStart.getService().getLinkTypes().length;
