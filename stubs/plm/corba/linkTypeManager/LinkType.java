@@ -1,9 +1,13 @@
 /*
- * Stand-in for the link type server's link type structure.
+ * Stand-in for the link type server's link type structure; serializable, as the ORB's structs are.
  */
 package plm.corba.linkTypeManager;
 
-public class LinkType {
+import java.io.Serializable;
+
+public class LinkType implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	public String name = "";
 	public String tag = "";
 	public String implClass = "";

@@ -1,9 +1,17 @@
 /*
  * Stand-in for the link type server: keeps the link types in memory by name and hands out and
- * stores copies, as a remote server would. Views are created in the DDL tool stand-in's database.
+ * stores copies, as a remote server would. When the system property linktype.file names a file, the
+ * types are read from it at start (when it exists) and written back to it after each change. Views
+ * are created in the DDL tool stand-in's database.
  */
 package plm.corba.linkTypeManager;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +29,30 @@ import com.vci.corba.common.VCIError;
 
 public class LinkTypeServer implements LinkTypeServiceOperations {
 	private final Map<String, LinkType> linkTypes = new LinkedHashMap<String, LinkType>();
+
+	private final String file = System.getProperty("linktype.file");
+
+	@SuppressWarnings("unchecked")
+	public LinkTypeServer() {
+		if (file != null && new File(file).exists()) {
+			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+				linkTypes.putAll((Map<String, LinkType>) in.readObject());
+			} catch (IOException | ClassNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private void save() {
+		if (file == null) {
+			return;
+		}
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+			out.writeObject(linkTypes);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 
 	public synchronized LinkType[] getLinkTypes() {
 		LinkType[] result = new LinkType[linkTypes.size()];
@@ -41,6 +73,7 @@ public class LinkTypeServer implements LinkTypeServiceOperations {
 			throw new VCIError("LT001", new String[] { "链接类型已存在: " + linkType.name });
 		}
 		linkTypes.put(linkType.name, copy(linkType));
+		save();
 		return true;
 	}
 
@@ -49,11 +82,14 @@ public class LinkTypeServer implements LinkTypeServiceOperations {
 			throw new VCIError("LT002", new String[] { "链接类型不存在: " + linkType.name });
 		}
 		linkTypes.put(linkType.name, copy(linkType));
+		save();
 		return true;
 	}
 
 	public synchronized boolean deleteLinkType(LinkType linkType) {
-		return linkTypes.remove(linkType.name) != null;
+		boolean removed = linkTypes.remove(linkType.name) != null;
+		save();
+		return removed;
 	}
 
 	public synchronized String[] getLTNamesByAPName(String apName) {
