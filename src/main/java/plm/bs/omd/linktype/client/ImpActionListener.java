@@ -66,8 +66,14 @@ public class ImpActionListener implements ActionListener {
 				boolean alterFlag = DDLToolClient.getService().executeUpdateOracle(
 						"alter table " + tableName + " add constraint PKLT_"
 								+ lt.name + " primary key (OID)\n");
+				if (!createFlag || !alterFlag) {
+					// 与保存相同: 注销该类型, 删除本次建的表
+					if (createFlag)
+						DDLToolClient.getService().executeUpdateOracle("drop table " + tableName);
+					LinkTypeStart.getService().deleteLinkType(lt);
+				}
 				imported.add(createFlag && alterFlag ? lt.name : lt.name
-						+ "(创建Table失败)");
+						+ "(创建Table失败, 未导入)");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

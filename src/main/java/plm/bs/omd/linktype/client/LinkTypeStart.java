@@ -43,6 +43,7 @@ public class LinkTypeStart implements UIConstructorInterface {
 		if (link == null) {
 			JOptionPane.showMessageDialog(null, "初始Panel失败", "初始Panel失败",
 					JOptionPane.WARNING_MESSAGE);
+			return;
 		}
 		jframe.add(link);
 		jframe.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -747,16 +747,27 @@ public class LinkTypeUI
 										"创建链接类型Table成功", "创建Table成功",
 										JOptionPane.INFORMATION_MESSAGE);
 							else
+							{
+								// The type is unregistered again, and a table this save created
+								// dropped, so that the name can be used once more.
+								if (createFlag)
+									DDLToolClient.getService().executeUpdateOracle("drop table " + tableName);
+								LinkTypeStart.getService().deleteLinkType(linkType);
 								JOptionPane.showMessageDialog(null,
 										"创建链接类型Table失败", "创建Table失败",
 										JOptionPane.INFORMATION_MESSAGE);
+							}
 						}
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						// The panel keeps the input and stays in edit mode.
+						JOptionPane.showMessageDialog(null, "创建链接类型失败", "创建失败",
+								JOptionPane.WARNING_MESSAGE);
+						return;
 					}
-					// Runs after success or after a caught exception: it rebuilds the tree and
-					// returns the panel to view mode.
+					// Runs after the table was created or its creation failed: it rebuilds the
+					// tree and returns the panel to view mode.
 					createPoolTree();
 					jtf1.setText("");
 					jtf2.setText("");
@@ -1014,6 +1025,10 @@ public class LinkTypeUI
 						} catch (Exception e1)
 						{
 							e1.printStackTrace();
+							// As on the failures above, the panel stays in edit mode.
+							JOptionPane.showMessageDialog(null, "修改链接类型失败", "修改失败",
+									JOptionPane.WARNING_MESSAGE);
+							return;
 						}
 						createPoolTree();
 						jtf1.setText("");
@@ -1203,6 +1218,15 @@ public class LinkTypeUI
 					} catch (VCIError e1)
 					{
 						e1.printStackTrace();
+						// The type stays registered, so its table, empty as checked above, is
+						// created again.
+						DDLToolClient.getService().executeUpdateOracle(
+								LinkTypeProvider.getInstance().getCreateLtSql(selectedLT));
+						DDLToolClient.getService().executeUpdateOracle("alter table "
+								+ LinkTypeProvider.getInstance().getLTTableName(selectedLT.name)
+								+ " add constraint PKLT_" + selectedLT.name + " primary key (OID)\n");
+						JOptionPane.showMessageDialog(null, "删除链接类型失败", "删除失败",
+								JOptionPane.WARNING_MESSAGE);
 					}
 				} catch (Exception e1)
 				{
@@ -1559,6 +1583,8 @@ public class LinkTypeUI
 				// The dialog is modal, so setVisible blocks here until 确定 or 返回 disposes it.
 				jdialog.setVisible(true);
 				jdialog.pack();
+				// pack makes the closed dialog displayable again; its window is released here.
+				jdialog.dispose();
 			}
 		});
 		jbutton2 = new JButton("删除");
@@ -1673,6 +1699,8 @@ public class LinkTypeUI
 				jdialog.add(jpane1, BorderLayout.SOUTH);
 				jdialog.setVisible(true);
 				jdialog.pack();
+				// pack makes the closed dialog displayable again; its window is released here.
+				jdialog.dispose();
 
 			}
 		});

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static plm.bs.omd.linktype.client.Dialogs.create;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
+
+import com.vci.corba.common.VCIError;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import plm.bs.omd.linktype.client.util.Tool;
 import plm.bs.omd.linktype.common.LinkTypeProvider;
 import plm.corba.attribpool.AttribItem;
 import plm.corba.linkTypeManager.LinkType;
+import plm.corba.linkTypeManager.LinkTypeServiceOperations;
 import plm.ddlTool.client.DDLToolClient;
 
 public class PubImplTest {
@@ -53,6 +58,18 @@ public class PubImplTest {
 			assertTrue(ddl.executeUpdateOracle("insert into LT_" + name + " (OID, REMARK) values ('1', '" + text + "')"));
 		}
 		assertTrue(ap.hasInstance("remark"));
+		Field service = LinkTypeStart.class.getDeclaredField("linkTypeService");
+		service.setAccessible(true);
+		Object real = service.get(null);
+		service.set(null, Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { LinkTypeServiceOperations.class }, (proxy, method, args) -> {
+					throw new VCIError("down", new String[0]);
+				}));
+		try {
+			assertTrue(ap.hasInstance("weight"));
+		} finally {
+			service.set(null, real);
+		}
 	}
 
 	@Test

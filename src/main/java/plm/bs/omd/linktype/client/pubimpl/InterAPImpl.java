@@ -106,6 +106,8 @@ public class InterAPImpl implements InterAPForLinkType {
 			ltNames = LinkTypeStart.getService().getLTNamesByAPName(apName);
 		} catch (VCIError e) {
 			e.printStackTrace();
+			// 无法查询时按已有实例处理, 以免修改或删除表中有数据的属性
+			return true;
 		}
 		if (ltNames == null || ltNames.length == 0) {
 			return false;
