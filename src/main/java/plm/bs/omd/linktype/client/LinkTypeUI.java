@@ -76,29 +76,29 @@ public class LinkTypeUI
 	private JButton btnConsistencyCheck;
 	private JButton btnCreateView;
 	private JButton addButton, modifyButton, deleteButton, checkButton,
-			saveButton, cancleButton, jb1, jb2, jbutton1, jbutton2, jbutton3,
-			jbutton4;
-	private JPanel northPanel, eastPanel2, eastPanel3, jp1;
+			saveButton, cancleButton, addAttributeButton, removeAttributeButton,
+			addFromButton, removeFromButton, addToButton, removeToButton;
+	private JPanel northPanel, attributePanel, fromToPanel, infoPanel;
 	private JTree ltTree;
-	private JRadioButton jcb1, jcb2, jcb3, jcb4;
-	private JComboBox jchb1, jchb2;
+	private JRadioButton toOneRadio, toManyRadio, fromOneRadio, fromManyRadio;
+	private JComboBox fromPrimaryTypeCombo, toPrimaryTypeCombo;
 	private String select = null;
-	private JScrollPane jsl;
-	private JXTable jxt;
-	private JTable jt1, jt2;
-	private JPanel jp3, jp2;
-	private JSplitPane splitPane3, splitPane;
-	private JScrollPane jsp;
-	private DefaultTableModel tableModel1, tableModel;
-	private JTextField jtf1, jtf2, implClassText, shapeText,textField;
-	private JButton sel;
+	private JScrollPane attributeScrollPane;
+	private JXTable attributeTable;
+	private JTable fromTable, toTable;
+	private JPanel attributeButtonPanel, jp2;
+	private JSplitPane detailSplitPane, rightSplitPane;
+	private JScrollPane fromToScrollPane;
+	private DefaultTableModel toTableModel, fromTableModel;
+	private JTextField nameText, tagText, implClassText, shapeText,locateText;
+	private JButton locateButton;
 	private JPanel left = new JPanel();// 创建面板容器
-	private JPanel textPanel=new JPanel();
+	private JPanel locatePanel=new JPanel();
 	private JLabel jl1, jl2, jl3;// 锁定属性
-	private JTextArea jta;
+	private JTextArea descriptionText;
 	private String[] aa = { "111", "222" };
 	private boolean addFlag;
-	private JSplitPane splitPane1, splitPane1_from_toJSplitPane;
+	private JSplitPane mainSplitPane, fromToSplitPane;
 	private String nodeName = "";
 	ArrayList<String> apNameList = new ArrayList<String>();
 	Map<String, String> map = new HashMap<String, String>();
@@ -115,17 +115,17 @@ public class LinkTypeUI
 	private String lable = null;
 	private String attName = null;
 	private LinkType currentLt = null;
-	Object p[][] = null;
-	Object p1[][] = null;
+	Object fromData[][] = null;
+	Object toData[][] = null;
 	private static BtmItem btmArray[] = null;
 	private static List<String> main_types = null;
-	private JLabel jla2 = new JLabel("业务类型名");
-	private JLabel jla3 = new JLabel("业务类型名");
-	private JButton sel2;
-	private JButton sel3;
+	private JLabel fromBtmLabel = new JLabel("业务类型名");
+	private JLabel toBtmLabel = new JLabel("业务类型名");
+	private JButton fromQueryButton;
+	private JButton toQueryButton;
 	private JTextField fieldFrom = new JTextField(20);
 	private JTextField field_to = new JTextField(20);
-	JXTable JXT;
+	BtmTableForOut btmTable;
 	
 	// 导出导入
 	private JButton btnExp;
@@ -134,12 +134,12 @@ public class LinkTypeUI
 	/**
 	 * Order matters. initLinkType adds scrollPane, which createPoolTree has just filled with the
 	 * tree. The addListener calls and the btnExp/btnImp lines need the buttons that initLinkType
-	 * creates. p and p1 are still null here, so both From/To tables start with no rows.
+	 * creates. fromData and toData are still null here, so both From/To tables start with no rows.
 	 */
 	public LinkTypeUI()
 	{
 		createPoolTree();
-		initLinkType(p, p1);
+		initLinkType(fromData, toData);
 		addListenerDelete();
 		addListenerAdd();
 		addListenerSave();
@@ -163,13 +163,13 @@ public class LinkTypeUI
 	public void queryBtmByNameListener_from() {
 		fieldFrom.getDocument().addDocumentListener(new DocumentListener() {
 			public void removeUpdate(DocumentEvent e) {
-				((BtmTableForOut) JXT).initBtmTable(fieldFrom.getText());
+				btmTable.initBtmTable(fieldFrom.getText());
 			}
 			public void insertUpdate(DocumentEvent e) {
-				((BtmTableForOut) JXT).initBtmTable(fieldFrom.getText());
+				btmTable.initBtmTable(fieldFrom.getText());
 			}
 			public void changedUpdate(DocumentEvent e) {
-				((BtmTableForOut) JXT).initBtmTable(fieldFrom.getText());
+				btmTable.initBtmTable(fieldFrom.getText());
 			}
 		});
 	}
@@ -180,13 +180,13 @@ public class LinkTypeUI
 	public void queryBtmByNameListener_to() {
 		field_to.getDocument().addDocumentListener(new DocumentListener() {
 			public void removeUpdate(DocumentEvent e) {
-				((BtmTableForOut) JXT).initBtmTable(field_to.getText());
+				btmTable.initBtmTable(field_to.getText());
 			}
 			public void insertUpdate(DocumentEvent e) {
-				((BtmTableForOut) JXT).initBtmTable(field_to.getText());
+				btmTable.initBtmTable(field_to.getText());
 			}
 			public void changedUpdate(DocumentEvent e) {
-				((BtmTableForOut) JXT).initBtmTable(field_to.getText());
+				btmTable.initBtmTable(field_to.getText());
 			}
 		});
 	}
@@ -213,17 +213,17 @@ public class LinkTypeUI
 
 	/**
 	 * @功能说明 初始化链接类型
-	 * @param p
-	 * @param p1
+	 * @param fromData
+	 * @param toData
 	 */
-	private void initLinkType(Object p[][], Object p1[][])
+	private void initLinkType(Object fromData[][], Object toData[][])
 	{
-		// Builds the whole panel. fromAndToPanel must run before the jbutton1-4 lines, and
-		// shuXingPanel before the jb1, jb2 and eastPanel2 lines, because those fields are created
-		// there.
-		jta = new JTextArea();
-		jta.setPreferredSize(new Dimension(180, 50));
-		jta.setBorder(BorderFactory.createEtchedBorder());
+		// Builds the whole panel. fromAndToPanel must run before the From/To button lines, and
+		// shuXingPanel before the attribute button and attributePanel lines, because those fields
+		// are created there.
+		descriptionText = new JTextArea();
+		descriptionText.setPreferredSize(new Dimension(180, 50));
+		descriptionText.setBorder(BorderFactory.createEtchedBorder());
 		setLayout(new BorderLayout(0, 0));
 		northPanel = new JPanel();
 		FlowLayout fl = (FlowLayout) northPanel.getLayout();
@@ -259,102 +259,102 @@ public class LinkTypeUI
 		jl3 = new JLabel("描述");
 		JLabel implClassLabel = new JLabel("实现类");
 		JLabel shapeLabel = new JLabel("形状");
-		jtf1 = new JTextField();
-		jtf1.setPreferredSize(new Dimension(180, 25));
-		jtf2 = new JTextField();
-		jtf2.setPreferredSize(new Dimension(180, 25));
+		nameText = new JTextField();
+		nameText.setPreferredSize(new Dimension(180, 25));
+		tagText = new JTextField();
+		tagText.setPreferredSize(new Dimension(180, 25));
 		implClassText = new JTextField();
 		implClassText.setPreferredSize(new Dimension(180, 25));
 		shapeText = new JTextField();
 		shapeText.setPreferredSize(new Dimension(180, 25));
-		jtf1.setEditable(false);
-		jtf2.setEditable(false);
-		jta.setEditable(false);
-		jp1 = new JPanel();
-		jp1.setLayout(new GridBagLayout());
+		nameText.setEditable(false);
+		tagText.setEditable(false);
+		descriptionText.setEditable(false);
+		infoPanel = new JPanel();
+		infoPanel.setLayout(new GridBagLayout());
 		GridBagConstraints gbc4 = new GridBagConstraints();
 		gbc4.insets = new Insets(5, 5, 5, 5);
 		gbc4.gridx = 0;
 		gbc4.gridy = 0;
-		jp1.add(jl1, gbc4);
+		infoPanel.add(jl1, gbc4);
 		gbc4.gridx = 1;
-		jp1.add(jtf1, gbc4);
-		jtf1.setEditable(false);
+		infoPanel.add(nameText, gbc4);
+		nameText.setEditable(false);
 		gbc4.gridx = 0;
 		gbc4.gridy = 1;
-		jp1.add(jl2, gbc4);
+		infoPanel.add(jl2, gbc4);
 		gbc4.gridx = 1;
-		jp1.add(jtf2, gbc4);
-		jtf2.setEditable(false);
+		infoPanel.add(tagText, gbc4);
+		tagText.setEditable(false);
 
 		gbc4.gridx = 0;
 		gbc4.gridy = 2;
-		jp1.add(implClassLabel, gbc4);
+		infoPanel.add(implClassLabel, gbc4);
 		gbc4.gridx = 1;
-		jp1.add(implClassText, gbc4);
+		infoPanel.add(implClassText, gbc4);
 		implClassText.setEditable(false);
 		gbc4.gridx = 0;
 		gbc4.gridy = 3;
-		jp1.add(shapeLabel, gbc4);
+		infoPanel.add(shapeLabel, gbc4);
 		gbc4.gridx = 1;
-		jp1.add(shapeText, gbc4);
+		infoPanel.add(shapeText, gbc4);
 		shapeText.setEditable(false);
 
 		gbc4.gridx = 0;
 		gbc4.gridy = 4;
-		jp1.add(jl3, gbc4);
+		infoPanel.add(jl3, gbc4);
 		gbc4.gridx = 1;
-		jp1.add(jta, gbc4);
-		jta.setEditable(false);
+		infoPanel.add(descriptionText, gbc4);
+		descriptionText.setEditable(false);
 		// fromAndToPanel reassigns jl1 and jl2 to its 主类型 labels. After this the fields no longer
-		// point at the 名称/标签 labels already placed in jp1.
-		fromAndToPanel(p, p1); // 方法调用(此方法在同一类中)
+		// point at the 名称/标签 labels already placed in infoPanel.
+		fromAndToPanel(fromData, toData); // 方法调用(此方法在同一类中)
 		// 对fromAndTo面板中的按钮设置不可用
-		jbutton1.setEnabled(false);
-		jbutton2.setEnabled(false);
-		jbutton3.setEnabled(false);
-		jbutton4.setEnabled(false);
+		addFromButton.setEnabled(false);
+		removeFromButton.setEnabled(false);
+		addToButton.setEnabled(false);
+		removeToButton.setEnabled(false);
 
 		// 创建滚动窗格，放入 面板eastPanel3
-		jsp = new JScrollPane();
-		jsp.setViewportView(eastPanel3);
-		JScrollPane jScrollPane = new JScrollPane();
-		// 为滚动窗格，放入Jpanel jp1
-		jScrollPane.setViewportView(jp1);
-		splitPane3 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, jScrollPane,
-				jsp);
+		fromToScrollPane = new JScrollPane();
+		fromToScrollPane.setViewportView(fromToPanel);
+		JScrollPane infoScrollPane = new JScrollPane();
+		// 为滚动窗格，放入Jpanel infoPanel
+		infoScrollPane.setViewportView(infoPanel);
+		detailSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, infoScrollPane,
+				fromToScrollPane);
 		// Divider at a sixth of the screen width, e.g. 320 px on a 1920-wide screen.
-		splitPane3.setDividerLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 6);
+		detailSplitPane.setDividerLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 6);
 		shuXingPanel();
-		jb1.setEnabled(false);
-		jb2.setEnabled(false);
-		jchb1.setSelectedItem(null);
-		jchb2.setSelectedItem(null);
-		jcb1.setSelected(false);
-		jcb2.setSelected(false);
-		jcb3.setSelected(false);
-		jcb4.setSelected(false);
-		jchb1.setEnabled(false);
-		jchb2.setEnabled(false);
-		jcb1.setEnabled(false);
-		jcb2.setEnabled(false);
-		jcb3.setEnabled(false);
-		jcb4.setEnabled(false);
+		addAttributeButton.setEnabled(false);
+		removeAttributeButton.setEnabled(false);
+		fromPrimaryTypeCombo.setSelectedItem(null);
+		toPrimaryTypeCombo.setSelectedItem(null);
+		toOneRadio.setSelected(false);
+		toManyRadio.setSelected(false);
+		fromOneRadio.setSelected(false);
+		fromManyRadio.setSelected(false);
+		fromPrimaryTypeCombo.setEnabled(false);
+		toPrimaryTypeCombo.setEnabled(false);
+		toOneRadio.setEnabled(false);
+		toManyRadio.setEnabled(false);
+		fromOneRadio.setEnabled(false);
+		fromManyRadio.setEnabled(false);
 
 		// 面板eastPanel2加入滚动面板
 		JScrollPane attributeJScrollPane = new JScrollPane();
 		// The attribute area asks for half the screen width and a third of its height, e.g. 960 x
 		// 360 on 1920 x 1080.
 		Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-		eastPanel2.setPreferredSize(new Dimension(dimension.width / 2,
+		attributePanel.setPreferredSize(new Dimension(dimension.width / 2,
 				dimension.height / 3));
-		attributeJScrollPane.setViewportView(eastPanel2);
-		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, splitPane3,
+		attributeJScrollPane.setViewportView(attributePanel);
+		rightSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, detailSplitPane,
 				attributeJScrollPane);
-		splitPane.setDividerLocation(Toolkit.getDefaultToolkit()
+		rightSplitPane.setDividerLocation(Toolkit.getDefaultToolkit()
 				.getScreenSize().height / 3);
-		textField=new JTextField();
-		sel=new JButton("定位");
+		locateText=new JTextField();
+		locateButton=new JButton("定位");
 		GridBagConstraints gb=new GridBagConstraints();
 		gb.gridx=0;
 		gb.gridy=0;
@@ -362,18 +362,18 @@ public class LinkTypeUI
 		gb.weighty=0.0;
 			
 		gb.fill=GridBagConstraints.HORIZONTAL;
-		textPanel.setLayout(new GridBagLayout());
-		textPanel.add(textField,gb);
-		textPanel.add(sel);
+		locatePanel.setLayout(new GridBagLayout());
+		locatePanel.add(locateText,gb);
+		locatePanel.add(locateButton);
 		
 		left.setLayout(new BorderLayout());
-		left.add(textPanel, BorderLayout.NORTH);
+		left.add(locatePanel, BorderLayout.NORTH);
 		left.add(scrollPane, BorderLayout.CENTER);
 		
-		sel.addActionListener(new ActionListener(){
+		locateButton.addActionListener(new ActionListener(){
 	
 			public void actionPerformed(ActionEvent arg0) {
-				String test=textField.getText().trim();
+				String ltName=locateText.getText().trim();
 		     
 				DefaultTreeModel model=(DefaultTreeModel)ltTree.getModel();
 				   // reload rebuilds the view from the root, which collapses any expanded nodes
@@ -388,7 +388,7 @@ public class LinkTypeUI
 						DefaultMutableTreeNode element = (DefaultMutableTreeNode) enumeration.nextElement();
 						if (element.getUserObject() instanceof LinkTypeWrapper) {
 							LinkTypeWrapper wrapper = (LinkTypeWrapper) element.getUserObject();
-							if (wrapper != null && wrapper.linkType != null && wrapper.linkType.name.equals(test))
+							if (wrapper != null && wrapper.linkType != null && wrapper.linkType.name.equals(ltName))
 							{
 								TreeNode node[] = element.getPath();
 								TreePath treePath = new TreePath(node);
@@ -399,21 +399,21 @@ public class LinkTypeUI
 					}
 					// Reached only when nothing matched, so an empty query shows 请输入链接类型 unless
 					// some type has an empty name.
-					if (test.equals(""))
+					if (ltName.equals(""))
 						JOptionPane.showMessageDialog(LogonApplication.frame,
 								"请输入链接类型", "提示", JOptionPane.INFORMATION_MESSAGE);
 					else
 						JOptionPane.showMessageDialog(LogonApplication.frame,
-								new StringBuilder("{ ").append(test).append(" }链接类型不存在").toString(),
+								new StringBuilder("{ ").append(ltName).append(" }链接类型不存在").toString(),
 								"提示", JOptionPane.INFORMATION_MESSAGE);
 			}
 			
 		});
 		// Pressing Enter in the field runs the same search as the 定位 button.
-		textField.addActionListener(new ActionListener(){
+		locateText.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
 				JTextField text=(JTextField)e.getSource();	
-				String test=text.getText().trim();
+				String ltName=text.getText().trim();
 				
 				DefaultTreeModel model=(DefaultTreeModel)ltTree.getModel();
 			   model.reload();
@@ -424,7 +424,7 @@ public class LinkTypeUI
 					DefaultMutableTreeNode element = (DefaultMutableTreeNode) enumeration.nextElement();
 					if (element.getUserObject() instanceof LinkTypeWrapper) {
 						LinkTypeWrapper wrapper = (LinkTypeWrapper) element.getUserObject();
-						if (wrapper != null && wrapper.linkType != null && wrapper.linkType.name.equals(test))
+						if (wrapper != null && wrapper.linkType != null && wrapper.linkType.name.equals(ltName))
 						{
 							TreeNode node[] = element.getPath();
 							TreePath treePath = new TreePath(node);
@@ -433,18 +433,18 @@ public class LinkTypeUI
 						}
 					}
 				}
-				if (test.equals(""))
+				if (ltName.equals(""))
 					JOptionPane.showMessageDialog(LogonApplication.frame,
 							"请输入链接类型", "提示", JOptionPane.INFORMATION_MESSAGE);
 				else
 					JOptionPane.showMessageDialog(LogonApplication.frame,
-							new StringBuilder("{ ").append(test).append(" }链接类型不存在").toString(),
+							new StringBuilder("{ ").append(ltName).append(" }链接类型不存在").toString(),
 							"提示", JOptionPane.INFORMATION_MESSAGE);			}
 			
 		});	
-		 splitPane1=new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,left, splitPane);			
-		 splitPane1.setDividerLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 6);
-		add(splitPane1, BorderLayout.CENTER);
+		 mainSplitPane=new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,left, rightSplitPane);			
+		 mainSplitPane.setDividerLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 6);
+		add(mainSplitPane, BorderLayout.CENTER);
 	}
 
 	/**
@@ -457,11 +457,11 @@ public class LinkTypeUI
 			public void actionPerformed(ActionEvent arg0)
 			{
 				addFlag = true;
-				jtf1.setText("");
-				jtf2.setText("");
+				nameText.setText("");
+				tagText.setText("");
 				implClassText.setText("");
 				shapeText.setText("");
-				jta.setText("");
+				descriptionText.setText("");
 				ArrayList<String> list5 = apNameList;
 				// list5 is the same object as apNameList, so this empties apNameList in place
 				// before the attribute table is rebuilt.
@@ -469,48 +469,48 @@ public class LinkTypeUI
 				updateShuXing();
 				// The count is taken first and row 0 removed that many times, because the row
 				// count shrinks with each removal.
-				int s = jt1.getRowCount();
-				for (int i = 0; i < s; i++)
+				int fromRowCount = fromTable.getRowCount();
+				for (int i = 0; i < fromRowCount; i++)
 				{
-					tableModel.removeRow(0);
+					fromTableModel.removeRow(0);
 				}
-				int s1 = jt2.getRowCount();
-				for (int j = 0; j < s1; j++)
+				int toRowCount = toTable.getRowCount();
+				for (int j = 0; j < toRowCount; j++)
 				{
-					tableModel1.removeRow(0);
+					toTableModel.removeRow(0);
 				}
-				jchb1.removeAllItems();
-				jchb2.removeAllItems();
+				fromPrimaryTypeCombo.removeAllItems();
+				toPrimaryTypeCombo.removeAllItems();
 
 				// 解锁属性面板
-				jchb1.setEnabled(true);
-				jchb2.setEnabled(true);
-				jcb1.setEnabled(true);
-				jcb2.setEnabled(true);
-				jcb3.setEnabled(true);
-				jcb4.setEnabled(true);
+				fromPrimaryTypeCombo.setEnabled(true);
+				toPrimaryTypeCombo.setEnabled(true);
+				toOneRadio.setEnabled(true);
+				toManyRadio.setEnabled(true);
+				fromOneRadio.setEnabled(true);
+				fromManyRadio.setEnabled(true);
 
 				// Placeholder entry; the business types picked in the From/To dialogs are appended
 				// after it.
-				jchb1.addItem("请选择");
-				jchb2.addItem("请选择");
-				jcb1.setSelected(false);
-				jcb2.setSelected(false);
-				jcb3.setSelected(false);
-				jcb4.setSelected(false);
+				fromPrimaryTypeCombo.addItem("请选择");
+				toPrimaryTypeCombo.addItem("请选择");
+				toOneRadio.setSelected(false);
+				toManyRadio.setSelected(false);
+				fromOneRadio.setSelected(false);
+				fromManyRadio.setSelected(false);
 				// 接下来激活增加属性和删除属性按扭
 
-				jbutton1.setEnabled(true);
-				jbutton2.setEnabled(true);
-				jbutton3.setEnabled(true);
-				jbutton4.setEnabled(true);
-				jb1.setEnabled(true);
-				jb2.setEnabled(true);
-				jtf1.setEditable(true);
-				jtf2.setEditable(true);
+				addFromButton.setEnabled(true);
+				removeFromButton.setEnabled(true);
+				addToButton.setEnabled(true);
+				removeToButton.setEnabled(true);
+				addAttributeButton.setEnabled(true);
+				removeAttributeButton.setEnabled(true);
+				nameText.setEditable(true);
+				tagText.setEditable(true);
 				implClassText.setEditable(true);
 				shapeText.setEditable(true);
-				jta.setEditable(true);
+				descriptionText.setEditable(true);
 				// Edit mode: the create/modify/delete/view buttons stay disabled until save or
 				// cancel resets the panel.
 				addButton.setEnabled(false);
@@ -573,14 +573,14 @@ public class LinkTypeUI
 
 		// Checks run cheapest first: empty, letters only, length, then the remote name lookup,
 		// then at least one From and one To type.
-		if (jtf1.getText().equals(""))
+		if (nameText.getText().equals(""))
 		{
 			JOptionPane.showMessageDialog(this, "请输入链接类型名称", "注意",
 					JOptionPane.WARNING_MESSAGE);
 
 			return false;
 		}
-		String name = jtf1.getText();
+		String name = nameText.getText();
 		// 输入的链接类型名称必须为英文字母
 		if (!isMatchesEnglish(name))
 		{
@@ -598,7 +598,7 @@ public class LinkTypeUI
 			return false;
 
 		}
-		String lc_name = jtf1.getText().toLowerCase();
+		String lc_name = nameText.getText().toLowerCase();
 		if (used(lc_name))
 		{
 			JOptionPane.showMessageDialog(this, "该链接类型名称已经存在", "请更换",
@@ -606,7 +606,7 @@ public class LinkTypeUI
 			return false;
 		}
 		// Both the From table and the To table need at least one row.
-		if (!(jt1.getRowCount() >= 1) || !(jt2.getRowCount() >= 1))
+		if (!(fromTable.getRowCount() >= 1) || !(toTable.getRowCount() >= 1))
 		{
 			JOptionPane.showMessageDialog(this, "From端业务类型和To端类型均不能为空!",
 					"提醒", JOptionPane.WARNING_MESSAGE);
@@ -641,42 +641,42 @@ public class LinkTypeUI
 						LinkType linkType = new LinkType();
 						// The name is stored lower-cased, so the table name and the PKLT_
 						// constraint below use the lower-case form.
-						linkType.name = jtf1.getText().toLowerCase();
-						linkType.tag = jtf2.getText();
+						linkType.name = nameText.getText().toLowerCase();
+						linkType.tag = tagText.getText();
 						linkType.implClass = implClassText.getText();
 						linkType.shape = shapeText.getText();
-						linkType.description = jta.getText();
+						linkType.description = descriptionText.getText();
 
 						// Whatever the combo shows is stored, including the 请选择 placeholder if the
 						// user never picked an item.
-						linkType.primitivesFrom = (String) jchb1
+						linkType.primitivesFrom = (String) fromPrimaryTypeCombo
 								.getSelectedItem();
 
-						linkType.primitivesTo = (String) jchb2
+						linkType.primitivesTo = (String) toPrimaryTypeCombo
 								.getSelectedItem();
 
-						// jcb3/jcb4 are the From side's 1/N and jcb1/jcb2 the To side's, each pair
-						// in its own ButtonGroup. At most one branch matches, and relation reads
-						// From:To. If a side has no choice, no relation fields are set.
-						if (jcb4.isSelected() && jcb2.isSelected())
+						// Each side's 1/N radios are in their own ButtonGroup. At most one branch
+						// matches, and relation reads From:To. If a side has no choice, no relation
+						// fields are set.
+						if (fromManyRadio.isSelected() && toManyRadio.isSelected())
 						{
 							linkType.relation = "N:N";
 							linkType.relationFrom = "N";
 							linkType.relationTo = "N";
 						}
-						if (jcb4.isSelected() && jcb1.isSelected())
+						if (fromManyRadio.isSelected() && toOneRadio.isSelected())
 						{
 							linkType.relation = "N:1";
 							linkType.relationFrom = "N";
 							linkType.relationTo = "1";
 						}
-						if (jcb3.isSelected() && jcb2.isSelected())
+						if (fromOneRadio.isSelected() && toManyRadio.isSelected())
 						{
 							linkType.relation = "1:N";
 							linkType.relationFrom = "1";
 							linkType.relationTo = "N";
 						}
-						if (jcb3.isSelected() && jcb1.isSelected())
+						if (fromOneRadio.isSelected() && toOneRadio.isSelected())
 						{
 							linkType.relation = "1:1";
 							linkType.relationFrom = "1";
@@ -685,38 +685,38 @@ public class LinkTypeUI
 
 						// Column 0 of each table holds the business type names, copied in row
 						// order.
-						row = jt1.getRowCount();
+						row = fromTable.getRowCount();
 						btmItemsFrom = new ArrayList<String>();
 						for (int i = 0; i < row; i++)
 						{
 							biFrom = new String();
-							biFrom = (String) jt1.getValueAt(i, 0);
+							biFrom = (String) fromTable.getValueAt(i, 0);
 							btmItemsFrom.add(biFrom);
 						}
 						linkType.btmItemsFrom = btmItemsFrom
 								.toArray(new String[0]);
 
-						row = jt2.getRowCount();
+						row = toTable.getRowCount();
 						btmItemsTo = new ArrayList<String>();
 						for (int i = 0; i < row; i++)
 						{
 							biTo = new String();
-							biTo = (String) jt2.getValueAt(i, 0);
+							biTo = (String) toTable.getValueAt(i, 0);
 							btmItemsTo.add(biTo);
 						}
 						linkType.btmItemsTo = btmItemsTo.toArray(new String[0]);
 
 						// 将JXTable里面的数据转成属性名数组
-						row = jxt.getRowCount();
+						row = attributeTable.getRowCount();
 						attributes = new ArrayList<String>();
 						for (int i = 0; i < row; i++)
 						{
 							ai = new String();
-							ai = (String) jxt.getValueAt(i, 0);
+							ai = (String) attributeTable.getValueAt(i, 0);
 							attributes.add(ai);
 						}
 
-						// Attribute names come from column 0 of the current jxt, which
+						// Attribute names come from column 0 of the current attributeTable, which
 						// updateShuXing replaces on every change.
 						linkType.attributes = attributes.toArray(new String[0]);
 						// On create, the current user is both creator and modifier.
@@ -769,49 +769,49 @@ public class LinkTypeUI
 					// Runs after the table was created or its creation failed: it rebuilds the
 					// tree and returns the panel to view mode.
 					createPoolTree();
-					jtf1.setText("");
-					jtf2.setText("");
+					nameText.setText("");
+					tagText.setText("");
 					implClassText.setText("");
 					shapeText.setText("");
-					jta.setText("");
+					descriptionText.setText("");
 					ArrayList<String> list5 = apNameList;
 					apNameList.removeAll(list5);
 					updateShuXing();
-					int s = jt1.getRowCount();
-					for (int i = 0; i < s; i++)
+					int fromRowCount = fromTable.getRowCount();
+					for (int i = 0; i < fromRowCount; i++)
 					{
-						tableModel.removeRow(0);
+						fromTableModel.removeRow(0);
 					}
-					int s1 = jt2.getRowCount();
-					for (int j = 0; j < s1; j++)
+					int toRowCount = toTable.getRowCount();
+					for (int j = 0; j < toRowCount; j++)
 					{
-						tableModel1.removeRow(0);
+						toTableModel.removeRow(0);
 					}
-					jchb1.setSelectedItem(null);
-					jchb2.setSelectedItem(null);
-					jcb1.setSelected(false);
-					jcb2.setSelected(false);
-					jcb3.setSelected(false);
-					jcb4.setSelected(false);
-					jbutton1.setEnabled(false);
-					jbutton2.setEnabled(false);
-					jbutton3.setEnabled(false);
-					jbutton4.setEnabled(false);
-					jb1.setEnabled(false);
-					jb2.setEnabled(false);
+					fromPrimaryTypeCombo.setSelectedItem(null);
+					toPrimaryTypeCombo.setSelectedItem(null);
+					toOneRadio.setSelected(false);
+					toManyRadio.setSelected(false);
+					fromOneRadio.setSelected(false);
+					fromManyRadio.setSelected(false);
+					addFromButton.setEnabled(false);
+					removeFromButton.setEnabled(false);
+					addToButton.setEnabled(false);
+					removeToButton.setEnabled(false);
+					addAttributeButton.setEnabled(false);
+					removeAttributeButton.setEnabled(false);
 					// 锁定属性面板
 
-					jchb1.setEnabled(false);
-					jchb2.setEnabled(false);
-					jcb1.setEnabled(false);
-					jcb2.setEnabled(false);
-					jcb3.setEnabled(false);
-					jcb4.setEnabled(false);
-					jtf1.setEditable(false);
-					jtf2.setEditable(false);
+					fromPrimaryTypeCombo.setEnabled(false);
+					toPrimaryTypeCombo.setEnabled(false);
+					toOneRadio.setEnabled(false);
+					toManyRadio.setEnabled(false);
+					fromOneRadio.setEnabled(false);
+					fromManyRadio.setEnabled(false);
+					nameText.setEditable(false);
+					tagText.setEditable(false);
 					implClassText.setEditable(false);
 					shapeText.setEditable(false);
-					jta.setEditable(false);
+					descriptionText.setEditable(false);
 					addButton.setEnabled(true);
 					modifyButton.setEnabled(true);
 					deleteButton.setEnabled(true);
@@ -827,59 +827,59 @@ public class LinkTypeUI
 					{
 						try
 						{
-							selectedLT.tag = jtf2.getText();
+							selectedLT.tag = tagText.getText();
 							selectedLT.implClass = implClassText.getText();
 							selectedLT.shape = shapeText.getText();
-							selectedLT.description = jta.getText();
-							selectedLT.primitivesFrom = (String) jchb1
+							selectedLT.description = descriptionText.getText();
+							selectedLT.primitivesFrom = (String) fromPrimaryTypeCombo
 									.getSelectedItem();
-							selectedLT.primitivesTo = (String) jchb2
+							selectedLT.primitivesTo = (String) toPrimaryTypeCombo
 									.getSelectedItem();
 
 							// Same From:To mapping as on create. With a side unselected, the type
 							// keeps its previous relation.
-							if (jcb4.isSelected() && jcb2.isSelected())
+							if (fromManyRadio.isSelected() && toManyRadio.isSelected())
 							{
 								selectedLT.relation = "N:N";
 								selectedLT.relationFrom = "N";
 								selectedLT.relationTo = "N";
 							}
-							if (jcb4.isSelected() && jcb1.isSelected())
+							if (fromManyRadio.isSelected() && toOneRadio.isSelected())
 							{
 								selectedLT.relation = "N:1";
 								selectedLT.relationFrom = "N";
 								selectedLT.relationTo = "1";
 							}
-							if (jcb3.isSelected() && jcb2.isSelected())
+							if (fromOneRadio.isSelected() && toManyRadio.isSelected())
 							{
 								selectedLT.relation = "1:N";
 								selectedLT.relationFrom = "1";
 								selectedLT.relationTo = "N";
 							}
-							if (jcb3.isSelected() && jcb1.isSelected())
+							if (fromOneRadio.isSelected() && toOneRadio.isSelected())
 							{
 								selectedLT.relation = "1:1";
 								selectedLT.relationFrom = "1";
 								selectedLT.relationTo = "1";
 							}
 
-							row = jt1.getRowCount();
+							row = fromTable.getRowCount();
 							btmItemsFrom = new ArrayList<String>();
 							for (int i = 0; i < row; i++)
 							{
 								biFrom = new String();
-								biFrom = (String) jt1.getValueAt(i, 0);
+								biFrom = (String) fromTable.getValueAt(i, 0);
 
 								btmItemsFrom.add(biFrom);
 							}
 							selectedLT.btmItemsFrom = btmItemsFrom
 									.toArray(new String[0]);
-							row = jt2.getRowCount();
+							row = toTable.getRowCount();
 							btmItemsTo = new ArrayList<String>();
 							for (int i = 0; i < row; i++)
 							{
 								biTo = new String();
-								biTo = (String) jt2.getValueAt(i, 0);
+								biTo = (String) toTable.getValueAt(i, 0);
 
 								btmItemsTo.add(biTo);
 							}
@@ -888,12 +888,12 @@ public class LinkTypeUI
 							/******************************************************************************
 							 * 用于获取jxtable里面的数据
 							 */
-							row = jxt.getRowCount();
+							row = attributeTable.getRowCount();
 							attributes = new ArrayList<String>();
 							for (int i = 0; i < row; i++)
 							{
 								ai = new String();
-								ai = (String) jxt.getValueAt(i, 0);
+								ai = (String) attributeTable.getValueAt(i, 0);
 
 								attributes.add(ai);
 							}
@@ -1031,47 +1031,47 @@ public class LinkTypeUI
 							return;
 						}
 						createPoolTree();
-						jtf1.setText("");
-						jtf2.setText("");
+						nameText.setText("");
+						tagText.setText("");
 						implClassText.setText("");
 						shapeText.setText("");
-						jta.setText("");
+						descriptionText.setText("");
 						ArrayList<String> list5 = apNameList;
 						apNameList.removeAll(list5);
 						updateShuXing();
-						int s = jt1.getRowCount();
-						for (int i = 0; i < s; i++)
+						int fromRowCount = fromTable.getRowCount();
+						for (int i = 0; i < fromRowCount; i++)
 						{
-							tableModel.removeRow(0);
+							fromTableModel.removeRow(0);
 						}
-						int s1 = jt2.getRowCount();
-						for (int j = 0; j < s1; j++)
+						int toRowCount = toTable.getRowCount();
+						for (int j = 0; j < toRowCount; j++)
 						{
-							tableModel1.removeRow(0);
+							toTableModel.removeRow(0);
 						}
-						jchb1.setSelectedItem(null);
-						jchb2.setSelectedItem(null);
-						jcb1.setSelected(false);
-						jcb2.setSelected(false);
-						jcb3.setSelected(false);
-						jcb4.setSelected(false);
-						jbutton1.setEnabled(false);
-						jbutton2.setEnabled(false);
-						jbutton3.setEnabled(false);
-						jbutton4.setEnabled(false);
-						jb1.setEnabled(false);
-						jb2.setEnabled(false);
-						jtf1.setEditable(false);
-						jtf2.setEditable(false);
+						fromPrimaryTypeCombo.setSelectedItem(null);
+						toPrimaryTypeCombo.setSelectedItem(null);
+						toOneRadio.setSelected(false);
+						toManyRadio.setSelected(false);
+						fromOneRadio.setSelected(false);
+						fromManyRadio.setSelected(false);
+						addFromButton.setEnabled(false);
+						removeFromButton.setEnabled(false);
+						addToButton.setEnabled(false);
+						removeToButton.setEnabled(false);
+						addAttributeButton.setEnabled(false);
+						removeAttributeButton.setEnabled(false);
+						nameText.setEditable(false);
+						tagText.setEditable(false);
 						implClassText.setEditable(false);
 						shapeText.setEditable(false);
-						jta.setEditable(false);
-						jchb1.setEnabled(false);
-						jchb2.setEnabled(false);
-						jcb1.setEnabled(false);
-						jcb2.setEnabled(false);
-						jcb3.setEnabled(false);
-						jcb4.setEnabled(false);
+						descriptionText.setEditable(false);
+						fromPrimaryTypeCombo.setEnabled(false);
+						toPrimaryTypeCombo.setEnabled(false);
+						toOneRadio.setEnabled(false);
+						toManyRadio.setEnabled(false);
+						fromOneRadio.setEnabled(false);
+						fromManyRadio.setEnabled(false);
 						addButton.setEnabled(true);
 						modifyButton.setEnabled(true);
 						deleteButton.setEnabled(true);
@@ -1112,36 +1112,36 @@ public class LinkTypeUI
 				ArrayList<String> list5 = apNameList;
 				apNameList.removeAll(list5);
 				updateShuXing();
-				int s = jt1.getRowCount();
-				for (int i = 0; i < s; i++)
+				int fromRowCount = fromTable.getRowCount();
+				for (int i = 0; i < fromRowCount; i++)
 				{
-					tableModel.removeRow(0);
+					fromTableModel.removeRow(0);
 				}
-				int s1 = jt2.getRowCount();
-				for (int j = 0; j < s1; j++)
+				int toRowCount = toTable.getRowCount();
+				for (int j = 0; j < toRowCount; j++)
 				{
-					tableModel1.removeRow(0);
+					toTableModel.removeRow(0);
 				}
-				jchb1.removeAllItems();
-				jchb2.removeAllItems();
-				jchb1.addItem("请选择");
-				jchb2.addItem("请选择");
-				jbutton1.setEnabled(true);
-				jbutton2.setEnabled(true);
-				jbutton3.setEnabled(true);
-				jbutton4.setEnabled(true);
-				jb1.setEnabled(true);
-				jb2.setEnabled(true);
-				// jtf1 is left read-only, so the name cannot change during a modify.
-				jtf2.setEditable(true);
-				jta.setEditable(true);
+				fromPrimaryTypeCombo.removeAllItems();
+				toPrimaryTypeCombo.removeAllItems();
+				fromPrimaryTypeCombo.addItem("请选择");
+				toPrimaryTypeCombo.addItem("请选择");
+				addFromButton.setEnabled(true);
+				removeFromButton.setEnabled(true);
+				addToButton.setEnabled(true);
+				removeToButton.setEnabled(true);
+				addAttributeButton.setEnabled(true);
+				removeAttributeButton.setEnabled(true);
+				// nameText is left read-only, so the name cannot change during a modify.
+				tagText.setEditable(true);
+				descriptionText.setEditable(true);
 				// 解锁属性面板
-				jchb1.setEnabled(true);
-				jchb2.setEnabled(true);
-				jcb1.setEnabled(true);
-				jcb2.setEnabled(true);
-				jcb3.setEnabled(true);
-				jcb4.setEnabled(true);
+				fromPrimaryTypeCombo.setEnabled(true);
+				toPrimaryTypeCombo.setEnabled(true);
+				toOneRadio.setEnabled(true);
+				toManyRadio.setEnabled(true);
+				fromOneRadio.setEnabled(true);
+				fromManyRadio.setEnabled(true);
 				addButton.setEnabled(false);
 				modifyButton.setEnabled(false);
 				deleteButton.setEnabled(false);
@@ -1236,47 +1236,47 @@ public class LinkTypeUI
 				// The two early returns above skip this reset.
 				createPoolTree();
 				scrollPane.updateUI();
-				jtf1.setText("");
-				jtf2.setText("");
+				nameText.setText("");
+				tagText.setText("");
 				implClassText.setText("");
 				shapeText.setText("");
-				jta.setText("");
+				descriptionText.setText("");
 				ArrayList<String> list5 = apNameList;
 				apNameList.removeAll(list5);
 				updateShuXing();
-				int s = jt1.getRowCount();
-				for (int i = 0; i < s; i++)
+				int fromRowCount = fromTable.getRowCount();
+				for (int i = 0; i < fromRowCount; i++)
 				{
-					tableModel.removeRow(0);
+					fromTableModel.removeRow(0);
 				}
-				int s1 = jt2.getRowCount();
-				for (int j = 0; j < s1; j++)
+				int toRowCount = toTable.getRowCount();
+				for (int j = 0; j < toRowCount; j++)
 				{
-					tableModel1.removeRow(0);
+					toTableModel.removeRow(0);
 				}
-				jchb1.removeAllItems();
-				jchb2.removeAllItems();
-				jbutton1.setEnabled(false);
-				jbutton2.setEnabled(false);
-				jbutton3.setEnabled(false);
-				jbutton4.setEnabled(false);
-				jb1.setEnabled(false);
-				jb2.setEnabled(false);
-				jtf1.setEditable(false);
-				jtf2.setEditable(false);
+				fromPrimaryTypeCombo.removeAllItems();
+				toPrimaryTypeCombo.removeAllItems();
+				addFromButton.setEnabled(false);
+				removeFromButton.setEnabled(false);
+				addToButton.setEnabled(false);
+				removeToButton.setEnabled(false);
+				addAttributeButton.setEnabled(false);
+				removeAttributeButton.setEnabled(false);
+				nameText.setEditable(false);
+				tagText.setEditable(false);
 				implClassText.setEditable(false);
 				shapeText.setEditable(false);
-				jta.setEditable(false);
-				jchb1.setSelectedItem(null);
-				jchb2.setSelectedItem(null);
-				jcb1.setSelected(false);
-				jcb2.setSelected(false);
-				jcb3.setSelected(false);
-				jcb4.setSelected(false);
-				jcb1.setEnabled(false);
-				jcb2.setEnabled(false);
-				jcb3.setEnabled(false);
-				jcb4.setEnabled(false);
+				descriptionText.setEditable(false);
+				fromPrimaryTypeCombo.setSelectedItem(null);
+				toPrimaryTypeCombo.setSelectedItem(null);
+				toOneRadio.setSelected(false);
+				toManyRadio.setSelected(false);
+				fromOneRadio.setSelected(false);
+				fromManyRadio.setSelected(false);
+				toOneRadio.setEnabled(false);
+				toManyRadio.setEnabled(false);
+				fromOneRadio.setEnabled(false);
+				fromManyRadio.setEnabled(false);
 				addButton.setEnabled(true);
 				modifyButton.setEnabled(true);
 				deleteButton.setEnabled(true);
@@ -1305,48 +1305,48 @@ public class LinkTypeUI
 					return;
 
 					createPoolTree();
-					jtf1.setText("");
-					jtf2.setText("");
+					nameText.setText("");
+					tagText.setText("");
 					implClassText.setText("");
 					shapeText.setText("");
-					jta.setText("");
+					descriptionText.setText("");
 					ArrayList<String> list5 = apNameList;
 					apNameList.removeAll(list5);
 					updateShuXing();
-					int s = jt1.getRowCount();
-					for (int i = 0; i < s; i++)
+					int fromRowCount = fromTable.getRowCount();
+					for (int i = 0; i < fromRowCount; i++)
 					{
-						tableModel.removeRow(0);
+						fromTableModel.removeRow(0);
 					}
-					int s1 = jt2.getRowCount();
-					for (int j = 0; j < s1; j++)
+					int toRowCount = toTable.getRowCount();
+					for (int j = 0; j < toRowCount; j++)
 					{
-						tableModel1.removeRow(0);
+						toTableModel.removeRow(0);
 					}
-					jchb1.setSelectedItem(null);
-					jchb2.setSelectedItem(null);
-					jcb1.setSelected(false);
-					jcb2.setSelected(false);
-					jcb3.setSelected(false);
-					jcb4.setSelected(false);
-					jbutton1.setEnabled(false);
-					jbutton2.setEnabled(false);
-					jbutton3.setEnabled(false);
-					jbutton4.setEnabled(false);
-					jb1.setEnabled(false);
-					jb2.setEnabled(false);
-					jtf1.setEditable(false);
-					jtf2.setEditable(false);
+					fromPrimaryTypeCombo.setSelectedItem(null);
+					toPrimaryTypeCombo.setSelectedItem(null);
+					toOneRadio.setSelected(false);
+					toManyRadio.setSelected(false);
+					fromOneRadio.setSelected(false);
+					fromManyRadio.setSelected(false);
+					addFromButton.setEnabled(false);
+					removeFromButton.setEnabled(false);
+					addToButton.setEnabled(false);
+					removeToButton.setEnabled(false);
+					addAttributeButton.setEnabled(false);
+					removeAttributeButton.setEnabled(false);
+					nameText.setEditable(false);
+					tagText.setEditable(false);
 					implClassText.setEditable(false);
 					shapeText.setEditable(false);
-					jta.setEditable(false);
+					descriptionText.setEditable(false);
 					// 锁定属性面板
-					jchb1.setEnabled(false);
-					jchb2.setEnabled(false);
-					jcb1.setEnabled(false);
-					jcb2.setEnabled(false);
-					jcb3.setEnabled(false);
-					jcb4.setEnabled(false);
+					fromPrimaryTypeCombo.setEnabled(false);
+					toPrimaryTypeCombo.setEnabled(false);
+					toOneRadio.setEnabled(false);
+					toManyRadio.setEnabled(false);
+					fromOneRadio.setEnabled(false);
+					fromManyRadio.setEnabled(false);
 					addButton.setEnabled(true);// 创建
 					modifyButton.setEnabled(true);// 修改
 					deleteButton.setEnabled(true);// 删除
@@ -1401,36 +1401,36 @@ public class LinkTypeUI
 	public JPanel shuXingPanel()
 	{
 		// Builds the attribute area: a table over apNameList with 增加 and 移除 buttons on its right.
-		jb1 = new JButton("增加");
-		jb2 = new JButton("移除");
-		eastPanel2 = new JPanel();
-		eastPanel2.setLayout(new BorderLayout());
+		addAttributeButton = new JButton("增加");
+		removeAttributeButton = new JButton("移除");
+		attributePanel = new JPanel();
+		attributePanel.setLayout(new BorderLayout());
 		jp2 = new JPanel();
 		jp2.setBorder(new EmptyBorder(5, 5, 5, 5));
 		jp2.setAutoscrolls(true);
 		jp2.setLayout(new BorderLayout(5, 10));
 
 		// 以下为滚动面板右边的相关按钮
-		jp3 = new JPanel();
-		jp3.setLayout(new GridBagLayout());
+		attributeButtonPanel = new JPanel();
+		attributeButtonPanel.setLayout(new GridBagLayout());
 		GridBagConstraints gbc3 = new GridBagConstraints();
 		gbc3.insets = new Insets(5, 5, 5, 5);
 		gbc3.gridx = 0;
 		gbc3.gridy = 0;
-		jp3.add(jb1, gbc3);
+		attributeButtonPanel.add(addAttributeButton, gbc3);
 		gbc3.gridy = 1;
-		jp3.add(jb2, gbc3);
+		attributeButtonPanel.add(removeAttributeButton, gbc3);
 
 		// 将JXTable放入到JscrollPanel中
 
-		jxt = new ApTableForOut(apNameList);
-		jsl = new JScrollPane();
-		jsl.setViewportView(jxt);
+		attributeTable = new ApTableForOut(apNameList);
+		attributeScrollPane = new JScrollPane();
+		attributeScrollPane.setViewportView(attributeTable);
 
-		eastPanel2.add(jsl, BorderLayout.CENTER);
-		eastPanel2.add(jp3, BorderLayout.EAST);
+		attributePanel.add(attributeScrollPane, BorderLayout.CENTER);
+		attributePanel.add(attributeButtonPanel, BorderLayout.EAST);
 
-		jb1.addActionListener(new ActionListener()
+		addAttributeButton.addActionListener(new ActionListener()
 		{
 			// @功能说明 对JXTable能够进行操作的按钮, 增加字段的按钮
 			public void actionPerformed(ActionEvent arg0)
@@ -1453,26 +1453,26 @@ public class LinkTypeUI
 				updateShuXing();
 			}
 		});
-		jb2.addActionListener(new ActionListener()
+		removeAttributeButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
 				// Removal is by value, so only the first occurrence of that name leaves
 				// apNameList.
-				int selectRow = jxt.getSelectedRow();
+				int selectRow = attributeTable.getSelectedRow();
 				if (selectRow < 0)
 				{
 					JOptionPane.showMessageDialog(null, "请选择要删除的属性",
 							"没有选择属性", JOptionPane.WARNING_MESSAGE);
 					return;
 				}
-				String selectFName = (String) jxt.getValueAt(selectRow, 0);
+				String selectFName = (String) attributeTable.getValueAt(selectRow, 0);
 				apNameList.remove(selectFName);
 				updateShuXing();
 			}
 		});
 
-		return eastPanel2;
+		return attributePanel;
 	}
 
 	/**
@@ -1480,10 +1480,10 @@ public class LinkTypeUI
 	 */
 	public void updateShuXing()
 	{
-		// A new table replaces the old one each time. jxt always points at the visible one, and
-		// the save handler reads from it.
-		jxt = new ApTableForOut(apNameList);
-		jsl.setViewportView(jxt);
+		// A new table replaces the old one each time. attributeTable always points at the visible
+		// one, and the save handler reads from it.
+		attributeTable = new ApTableForOut(apNameList);
+		attributeScrollPane.setViewportView(attributeTable);
 	}
 
 	/***************************************************************************
@@ -1492,76 +1492,76 @@ public class LinkTypeUI
 	 * 
 	 * 主类型面板
 	 */
-	public JPanel fromAndToPanel(Object p[][], Object p1[][])
+	public JPanel fromAndToPanel(Object fromData[][], Object toData[][])
 	{
 		// Builds the From and To columns. Each has a one-column table of business type names,
 		// add/remove buttons, multiplicity radios and a primary-type combo kept in step with the
 		// table.
-		eastPanel3 = new JPanel();
-		eastPanel3.setLayout(new BorderLayout());
-		jt1 = new JTable();
+		fromToPanel = new JPanel();
+		fromToPanel.setLayout(new BorderLayout());
+		fromTable = new JTable();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension size = new Dimension(screenSize.width / 4,
 				screenSize.height / 6);
-		jt1.setPreferredScrollableViewportSize(size);
-		tableModel = new DefaultTableModel();
+		fromTable.setPreferredScrollableViewportSize(size);
+		fromTableModel = new DefaultTableModel();
 		String tableHeads[] = { "From端类型" };
-		tableModel.setColumnCount(tableHeads.length);
-		tableModel.setColumnIdentifiers(tableHeads);
-		tableModel.setDataVector(p, tableHeads);
-		jt1.setModel(tableModel);
-		JScrollPane sp = new JScrollPane();
-		sp.setViewportView(jt1);
-		JPanel jpt2 = new JPanel();
-		jpt2.setLayout(new GridBagLayout());
+		fromTableModel.setColumnCount(tableHeads.length);
+		fromTableModel.setColumnIdentifiers(tableHeads);
+		fromTableModel.setDataVector(fromData, tableHeads);
+		fromTable.setModel(fromTableModel);
+		JScrollPane fromScrollPane = new JScrollPane();
+		fromScrollPane.setViewportView(fromTable);
+		JPanel fromButtonPanel = new JPanel();
+		fromButtonPanel.setLayout(new GridBagLayout());
 		GridBagConstraints gb1 = new GridBagConstraints();
-		jbutton1 = new JButton("添加");
-		jbutton1.addActionListener(new ActionListener()
+		addFromButton = new JButton("添加");
+		addFromButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent arg0)
 			{
-				// Assigns the shared JXT field, which the 查询 button here and the
-				// queryBtmByNameListener_* listeners cast to BtmTableForOut. The names already in
-				// the From table are passed in.
-				JXT = new BtmTableForOut(getBtsInTable(jt1), "");
+				// Assigns the shared btmTable field, which the 查询 button here and the
+				// queryBtmByNameListener_* listeners use. The names already in the From table are
+				// passed in.
+				btmTable = new BtmTableForOut(getBtsInTable(fromTable), "");
 				JDialog jdialog = new JDialog();
 				Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 				jdialog.setSize(screenSize.width / 2, screenSize.height / 2);
 				jdialog.setModal(true);
 				jdialog.setLocationRelativeTo(null);
 				jdialog.setLayout(new BorderLayout(5, 5));
-				JScrollPane jslp = new JScrollPane();
-				jslp.setViewportView(JXT);
+				JScrollPane btmScrollPane = new JScrollPane();
+				btmScrollPane.setViewportView(btmTable);
 				JPanel jPanel = new JPanel();
-				sel2 = new JButton("查询");
-				jPanel.add(jla2);
+				fromQueryButton = new JButton("查询");
+				jPanel.add(fromBtmLabel);
 				jPanel.add(fieldFrom);
-				jPanel.add(sel2);
-				sel2.addActionListener(new ActionListener() {
+				jPanel.add(fromQueryButton);
+				fromQueryButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent arg0) {
-						((BtmTableForOut) JXT).initBtmTable(fieldFrom
+						btmTable.initBtmTable(fieldFrom
 								.getText());
 					}
 				});
 				jdialog.add(jPanel, BorderLayout.NORTH);
-				jdialog.add(jslp, BorderLayout.CENTER);
+				jdialog.add(btmScrollPane, BorderLayout.CENTER);
 				JButton jbOK = new JButton("确定");
 				jbOK.addActionListener(new ActionListener()
 				{
 					public void actionPerformed(ActionEvent arg0)
 					{
-						for (int i = 0; i < JXT.getRowCount(); i++)
+						for (int i = 0; i < btmTable.getRowCount(); i++)
 						{
 							// Column 0 holds a JCheckBox and column 1 the business type name.
 							// Checked rows are appended to the table and to the primary-type
 							// combo.
-							if (((JCheckBox) JXT.getValueAt(i, 0)).isSelected())
+							if (((JCheckBox) btmTable.getValueAt(i, 0)).isSelected())
 							{
-								int row = jt1.getRowCount();
+								int row = fromTable.getRowCount();
 
-								select = (String) JXT.getValueAt(i, 1);
-								tableModel.insertRow(row, new String[] { select });
-								jchb1.addItem(select);
+								select = (String) btmTable.getValueAt(i, 1);
+								fromTableModel.insertRow(row, new String[] { select });
+								fromPrimaryTypeCombo.addItem(select);
 
 							}
 						}
@@ -1576,10 +1576,10 @@ public class LinkTypeUI
 						jdialog.dispose();
 					}
 				});
-				JPanel jpane1 = new JPanel();
-				jpane1.add(jbOK);
-				jpane1.add(jbcancle);
-				jdialog.add(jpane1, BorderLayout.SOUTH);
+				JPanel buttonPanel = new JPanel();
+				buttonPanel.add(jbOK);
+				buttonPanel.add(jbcancle);
+				jdialog.add(buttonPanel, BorderLayout.SOUTH);
 				// The dialog is modal, so setVisible blocks here until 确定 or 返回 disposes it.
 				jdialog.setVisible(true);
 				jdialog.pack();
@@ -1587,12 +1587,12 @@ public class LinkTypeUI
 				jdialog.dispose();
 			}
 		});
-		jbutton2 = new JButton("删除");
-		jbutton2.addActionListener(new ActionListener()
+		removeFromButton = new JButton("删除");
+		removeFromButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				int row = jt1.getSelectedRow();
+				int row = fromTable.getSelectedRow();
 				if (row < 0)
 				{
 					JOptionPane.showMessageDialog(null, "请选择要移除的业务类型!", "提醒",
@@ -1600,11 +1600,11 @@ public class LinkTypeUI
 					return;
 				} else
 				{
-					String select = (String) jt1.getValueAt(row, 0);
+					String select = (String) fromTable.getValueAt(row, 0);
 
-					tableModel.removeRow(row);
+					fromTableModel.removeRow(row);
 					// Keeps the combo in step with the table by removing the same name.
-					jchb1.removeItem(select);
+					fromPrimaryTypeCombo.removeItem(select);
 				}
 			}
 		});
@@ -1612,38 +1612,38 @@ public class LinkTypeUI
 		// 为From panel中的添加,删除按扭进行定位和布局
 		gb1.gridx = 0;
 		gb1.gridy = 0;
-		jpt2.add(jbutton1, gb1);
+		fromButtonPanel.add(addFromButton, gb1);
 		gb1.gridy = 1;
 
-		jpt2.add(jbutton2, gb1);
+		fromButtonPanel.add(removeFromButton, gb1);
 
-		JPanel jpa1 = new JPanel();
-		jpa1.setLayout(new BorderLayout());
-		jpa1.add(sp, BorderLayout.CENTER);
+		JPanel fromTablePanel = new JPanel();
+		fromTablePanel.setLayout(new BorderLayout());
+		fromTablePanel.add(fromScrollPane, BorderLayout.CENTER);
 
-		jpa1.add(jpt2, BorderLayout.EAST);
-		jt2 = new JTable();
-		jt2.setPreferredScrollableViewportSize(size);
-		tableModel1 = new DefaultTableModel();
+		fromTablePanel.add(fromButtonPanel, BorderLayout.EAST);
+		toTable = new JTable();
+		toTable.setPreferredScrollableViewportSize(size);
+		toTableModel = new DefaultTableModel();
 
 		String tableHeads1[] = { "To端类型" };
-		tableModel1.setDataVector(p1, tableHeads1);
-		tableModel1.setColumnCount(tableHeads1.length);
-		tableModel1.setColumnIdentifiers(tableHeads1);
-		jt2.setModel(tableModel1);
-		JScrollPane sp1 = new JScrollPane();
-		sp1.setViewportView(jt2);
-		JPanel jpt4 = new JPanel();
-		jpt4.setLayout(new GridBagLayout());
+		toTableModel.setDataVector(toData, tableHeads1);
+		toTableModel.setColumnCount(tableHeads1.length);
+		toTableModel.setColumnIdentifiers(tableHeads1);
+		toTable.setModel(toTableModel);
+		JScrollPane toScrollPane = new JScrollPane();
+		toScrollPane.setViewportView(toTable);
+		JPanel toButtonPanel = new JPanel();
+		toButtonPanel.setLayout(new GridBagLayout());
 		GridBagConstraints gb2 = new GridBagConstraints();
-		jbutton3 = new JButton("添加");
-		jbutton3.addActionListener(new ActionListener()
+		addToButton = new JButton("添加");
+		addToButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
 
-				 // A local table for the To dialog; the JXT field is left untouched here.
-				 JXTable JXT = new BtmTableForOut(getBtsInTable(jt2), "");
+				 // A local table for the To dialog; the btmTable field is left untouched here.
+				 BtmTableForOut btmTable = new BtmTableForOut(getBtsInTable(toTable), "");
 				
 				JDialog jdialog = new JDialog();
 				Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -1651,34 +1651,34 @@ public class LinkTypeUI
 				jdialog.setModal(true);
 				jdialog.setLocationRelativeTo(null);
 				jdialog.setLayout(new BorderLayout(5, 5));
-				JScrollPane jslp = new JScrollPane();
-				jslp.setViewportView(JXT);
+				JScrollPane btmScrollPane = new JScrollPane();
+				btmScrollPane.setViewportView(btmTable);
 				JPanel jPanel = new JPanel();
-				sel3 = new JButton("查询");
-				jPanel.add(jla3);
+				toQueryButton = new JButton("查询");
+				jPanel.add(toBtmLabel);
 				jPanel.add(field_to);
-				jPanel.add(sel3);
-				sel3.addActionListener(new ActionListener() {
+				jPanel.add(toQueryButton);
+				toQueryButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent arg0) {
-						((BtmTableForOut) JXT).initBtmTable(field_to.getText());
+						btmTable.initBtmTable(field_to.getText());
 					}
 				});
 				jdialog.add(jPanel, BorderLayout.NORTH);
-				jdialog.add(jslp, BorderLayout.CENTER);
+				jdialog.add(btmScrollPane, BorderLayout.CENTER);
 				JButton jbOK = new JButton("确定");
 				jbOK.addActionListener(new ActionListener()
 				{
 					public void actionPerformed(ActionEvent arg0)
 					{
-						for (int i = 0; i < JXT.getRowCount(); i++)
+						for (int i = 0; i < btmTable.getRowCount(); i++)
 						{
-							if (((JCheckBox) JXT.getValueAt(i, 0)).isSelected())
+							if (((JCheckBox) btmTable.getValueAt(i, 0)).isSelected())
 							{
-								int row = jt2.getRowCount();
+								int row = toTable.getRowCount();
 
-								select = (String) JXT.getValueAt(i, 1);
-								tableModel1.insertRow(row, new String[] { select });
-								jchb2.addItem(select);
+								select = (String) btmTable.getValueAt(i, 1);
+								toTableModel.insertRow(row, new String[] { select });
+								toPrimaryTypeCombo.addItem(select);
 							}
 						}
 						jdialog.dispose();
@@ -1693,10 +1693,10 @@ public class LinkTypeUI
 						jdialog.dispose();
 					}
 				});
-				JPanel jpane1 = new JPanel();
-				jpane1.add(jbOK);
-				jpane1.add(jbcancle);
-				jdialog.add(jpane1, BorderLayout.SOUTH);
+				JPanel buttonPanel = new JPanel();
+				buttonPanel.add(jbOK);
+				buttonPanel.add(jbcancle);
+				jdialog.add(buttonPanel, BorderLayout.SOUTH);
 				jdialog.setVisible(true);
 				jdialog.pack();
 				// pack makes the closed dialog displayable again; its window is released here.
@@ -1704,12 +1704,12 @@ public class LinkTypeUI
 
 			}
 		});
-		jbutton4 = new JButton("删除");
-		jbutton4.addActionListener(new ActionListener()
+		removeToButton = new JButton("删除");
+		removeToButton.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				int row = jt2.getSelectedRow();
+				int row = toTable.getSelectedRow();
 				if (row < 0)
 				{
 					JOptionPane.showMessageDialog(null, "请选择要移除的业务类型!", "提醒",
@@ -1717,23 +1717,23 @@ public class LinkTypeUI
 					return;
 				} else
 				{
-					String select = (String) jt2.getValueAt(row, 0);
-					tableModel1.removeRow(row);
-					jchb2.removeItem(select);
+					String select = (String) toTable.getValueAt(row, 0);
+					toTableModel.removeRow(row);
+					toPrimaryTypeCombo.removeItem(select);
 				}
 			}
 		});
 
 		gb2.gridx = 0;
 		gb2.gridy = 0;
-		jpt4.add(jbutton3, gb2);
+		toButtonPanel.add(addToButton, gb2);
 		gb2.gridy = 1;
-		jpt4.add(jbutton4, gb2);
+		toButtonPanel.add(removeToButton, gb2);
 
-		JPanel jpa2 = new JPanel();
-		jpa2.setLayout(new BorderLayout());
-		jpa2.add(sp1, BorderLayout.CENTER);
-		jpa2.add(jpt4, BorderLayout.EAST);
+		JPanel toTablePanel = new JPanel();
+		toTablePanel.setLayout(new BorderLayout());
+		toTablePanel.add(toScrollPane, BorderLayout.CENTER);
+		toTablePanel.add(toButtonPanel, BorderLayout.EAST);
 
 		// 进行 from端 业务类型和 to端 业务类型
 		JXTable jxtab = new JXTable();
@@ -1743,87 +1743,87 @@ public class LinkTypeUI
 		{
 			list.add((String) jxtab.getValueAt(i, 0));
 		}
-		// group1 holds jcb1/jcb2 (To side 1/N), group2 holds jcb3/jcb4 (From side 1/N); each group
-		// allows one choice.
+		// group1 holds the To side's 1/N radios, group2 the From side's; each group allows one
+		// choice.
 		ButtonGroup group1 = new ButtonGroup();
 		ButtonGroup group2 = new ButtonGroup();
-		jcb1 = new JRadioButton("1");
-		jcb2 = new JRadioButton("N");
-		jcb3 = new JRadioButton("1");
-		jcb4 = new JRadioButton("N");
-		group1.add(jcb1);
-		group1.add(jcb2);
-		group2.add(jcb3);
-		group2.add(jcb4);
+		toOneRadio = new JRadioButton("1");
+		toManyRadio = new JRadioButton("N");
+		fromOneRadio = new JRadioButton("1");
+		fromManyRadio = new JRadioButton("N");
+		group1.add(toOneRadio);
+		group1.add(toManyRadio);
+		group2.add(fromOneRadio);
+		group2.add(fromManyRadio);
 
 		// from的单选按钮
 
-		JPanel jpa8 = new JPanel();
-		jpa8.setLayout(new BorderLayout());
-		jpa8.add(jcb4, BorderLayout.CENTER);
-		jpa8.add(jcb3, BorderLayout.EAST);
+		JPanel fromRadioPanel = new JPanel();
+		fromRadioPanel.setLayout(new BorderLayout());
+		fromRadioPanel.add(fromManyRadio, BorderLayout.CENTER);
+		fromRadioPanel.add(fromOneRadio, BorderLayout.EAST);
 		// to的单选按钮
 
-		JPanel jpa9 = new JPanel();
-		jpa9.setLayout(new BorderLayout());
-		jpa9.add(jcb2, BorderLayout.CENTER);
-		jpa9.add(jcb1, BorderLayout.EAST);
+		JPanel toRadioPanel = new JPanel();
+		toRadioPanel.setLayout(new BorderLayout());
+		toRadioPanel.add(toManyRadio, BorderLayout.CENTER);
+		toRadioPanel.add(toOneRadio, BorderLayout.EAST);
 		// 为jcomboBox创建标签
 
 		jl1 = new JLabel("主类型");
 		jl2 = new JLabel("主类型");
 
-		jchb1 = new JComboBox();
-		jchb2 = new JComboBox();
+		fromPrimaryTypeCombo = new JComboBox();
+		toPrimaryTypeCombo = new JComboBox();
 
 		// 为下拉列表加上尺寸
-		jchb1.setPreferredSize(new Dimension(180, 25));
-		jchb2.setPreferredSize(new Dimension(180, 25));
+		fromPrimaryTypeCombo.setPreferredSize(new Dimension(180, 25));
+		toPrimaryTypeCombo.setPreferredSize(new Dimension(180, 25));
 
 		// 设置主类型下拉框面板
 
-		JPanel jpa3 = new JPanel();
-		jpa3.setLayout(new GridBagLayout());
+		JPanel fromPanel = new JPanel();
+		fromPanel.setLayout(new GridBagLayout());
 		GridBagConstraints g = new GridBagConstraints();
 		g.gridx = 0;
 		g.gridy = 0;
-		jpa3.add(jpa1, g);
+		fromPanel.add(fromTablePanel, g);
 		g.gridy = 1; // from的1对多 和 多对多 的切换
-		jpa3.add(jpa8, g);
+		fromPanel.add(fromRadioPanel, g);
 		g.gridy = 2; // From中的 主类型
-		JPanel jpa6 = new JPanel();
-		jpa6.setLayout(new BorderLayout());
-		jpa6.add(jl1, BorderLayout.CENTER);
-		jpa6.add(jchb1, BorderLayout.EAST);
-		jpa3.add(jpa6, g);
+		JPanel fromPrimaryTypePanel = new JPanel();
+		fromPrimaryTypePanel.setLayout(new BorderLayout());
+		fromPrimaryTypePanel.add(jl1, BorderLayout.CENTER);
+		fromPrimaryTypePanel.add(fromPrimaryTypeCombo, BorderLayout.EAST);
+		fromPanel.add(fromPrimaryTypePanel, g);
 
-		JPanel jpa4 = new JPanel();
-		jpa4.setLayout(new GridBagLayout());
+		JPanel toPanel = new JPanel();
+		toPanel.setLayout(new GridBagLayout());
 		GridBagConstraints g1 = new GridBagConstraints();
 		g1.gridx = 0;
 		g1.gridy = 0;
-		jpa4.add(jpa2, g1);
+		toPanel.add(toTablePanel, g1);
 		g1.gridy = 1; // to的1对多 和 多对多 的切换
-		jpa4.add(jpa9, g1);
+		toPanel.add(toRadioPanel, g1);
 		g1.gridy = 2;
-		JPanel jpa7 = new JPanel();
-		jpa7.setLayout(new BorderLayout());
-		jpa7.add(jl2, BorderLayout.CENTER);
-		jpa7.add(jchb2, BorderLayout.EAST);
-		jpa4.add(jpa7, g1);
-		eastPanel3.setVisible(true);
+		JPanel toPrimaryTypePanel = new JPanel();
+		toPrimaryTypePanel.setLayout(new BorderLayout());
+		toPrimaryTypePanel.add(jl2, BorderLayout.CENTER);
+		toPrimaryTypePanel.add(toPrimaryTypeCombo, BorderLayout.EAST);
+		toPanel.add(toPrimaryTypePanel, g1);
+		fromToPanel.setVisible(true);
 
 		// 面板eastPanel3上添加两个滚动面板
 		JScrollPane scrollPane_from = new JScrollPane();
-		scrollPane_from.setViewportView(jpa3);
+		scrollPane_from.setViewportView(fromPanel);
 		JScrollPane scrollPane_to = new JScrollPane();
-		scrollPane_to.setViewportView(jpa4);
-		splitPane1_from_toJSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane_from, scrollPane_to);
-		splitPane1_from_toJSplitPane.setDividerLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 2);
-		eastPanel3.add(scrollPane_from, BorderLayout.CENTER);
-		eastPanel3.add(scrollPane_to, BorderLayout.EAST);
+		scrollPane_to.setViewportView(toPanel);
+		fromToSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane_from, scrollPane_to);
+		fromToSplitPane.setDividerLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 2);
+		fromToPanel.add(scrollPane_from, BorderLayout.CENTER);
+		fromToPanel.add(scrollPane_to, BorderLayout.EAST);
 
-		return eastPanel3;
+		return fromToPanel;
 	}
 
 	/**
@@ -1836,77 +1836,77 @@ public class LinkTypeUI
 		try
 		{
 			// Clears both tables and combos first, so repeated clicks do not pile up rows.
-			int d = jt1.getRowCount();
-			if (d > 0)
+			int fromRowCount = fromTable.getRowCount();
+			if (fromRowCount > 0)
 			{
-				for (int d1 = 0; d1 < d; d1++)
+				for (int i = 0; i < fromRowCount; i++)
 				{
-					tableModel.removeRow(0);
+					fromTableModel.removeRow(0);
 				}
 			}
-			int d2 = jt2.getRowCount();
-			if (d2 > 0)
+			int toRowCount = toTable.getRowCount();
+			if (toRowCount > 0)
 			{
-				for (int d3 = 0; d3 < d2; d3++)
+				for (int j = 0; j < toRowCount; j++)
 				{
-					tableModel1.removeRow(0);
+					toTableModel.removeRow(0);
 				}
 			}
-			jchb1.removeAllItems();
-			jchb2.removeAllItems();
+			fromPrimaryTypeCombo.removeAllItems();
+			toPrimaryTypeCombo.removeAllItems();
 			Document doc = null;
 			LinkType selectedLT = getSelectedLT();
 			if (selectedLT != null)
 			{
 				// The baseline is the type as stored, not the tree's object that save edits.
 				currentLt = LinkTypeStart.getService().getLinkType(selectedLT.name);
-				jtf1.setText(selectedLT.name);
-				jtf2.setText(selectedLT.tag);
+				nameText.setText(selectedLT.name);
+				tagText.setText(selectedLT.tag);
 				implClassText.setText(selectedLT.implClass);
 				shapeText.setText(selectedLT.shape);
-				jta.setText(selectedLT.description);
+				descriptionText.setText(selectedLT.description);
 
 				String relation = selectedLT.relation;
 				// Reverse of the save mapping. Selecting one button of a group clears its partner,
 				// but an unknown relation leaves the previous choice in place.
 				if (relation.equals("1:1"))
 				{
-					jcb3.setSelected(true);
-					jcb1.setSelected(true);
+					fromOneRadio.setSelected(true);
+					toOneRadio.setSelected(true);
 				}
 				if (relation.equals("1:N"))
 				{
-					jcb3.setSelected(true);
-					jcb2.setSelected(true);
+					fromOneRadio.setSelected(true);
+					toManyRadio.setSelected(true);
 				}
 				if (relation.equals("N:1"))
 				{
-					jcb1.setSelected(true);
-					jcb4.setSelected(true);
+					toOneRadio.setSelected(true);
+					fromManyRadio.setSelected(true);
 				}
 				if (relation.equals("N:N"))
 				{
-					jcb4.setSelected(true);
-					jcb2.setSelected(true);
+					fromManyRadio.setSelected(true);
+					toManyRadio.setSelected(true);
 				}
 				String[] biFroms = selectedLT.btmItemsFrom;
 				for (int i = 0; i < biFroms.length; i++)
 				{
-					tableModel.insertRow(i, new String[] { biFroms[i] });
-					jchb1.addItem(biFroms[i]);
+					fromTableModel.insertRow(i, new String[] { biFroms[i] });
+					fromPrimaryTypeCombo.addItem(biFroms[i]);
 				}
 				String[] biTos = selectedLT.btmItemsTo;
 				for (int i = 0; i < biTos.length; i++)
 				{
-					tableModel1.insertRow(i, new String[] { biTos[i] });
-					jchb2.addItem(biTos[i]);
+					toTableModel.insertRow(i, new String[] { biTos[i] });
+					toPrimaryTypeCombo.addItem(biTos[i]);
 				}
 				String primitivesFrom = selectedLT.primitivesFrom;
 				String primitivesTo = selectedLT.primitivesTo;
 				// A value not among the combo's items is ignored by a non-editable JComboBox, so
 				// the previous selection stays.
-				jchb1.setSelectedItem(primitivesFrom);
-				jchb2.setSelectedItem(primitivesTo);
+				fromPrimaryTypeCombo.setSelectedItem(primitivesFrom);
+				toPrimaryTypeCombo.setSelectedItem(primitivesTo);
 				String[] aiAttributes = selectedLT.attributes;
 				// apNameList is replaced rather than cleared. The 增加/移除 handlers read the field at
 				// click time, so they use this new list.
@@ -1915,9 +1915,9 @@ public class LinkTypeUI
 				{
 					apNameList.add(aiAttributes[i]);
 				}
-				jxt = new ApTableForOut(apNameList);
-				jsl.setViewportView(jxt);
-				jsl.updateUI();
+				attributeTable = new ApTableForOut(apNameList);
+				attributeScrollPane.setViewportView(attributeTable);
+				attributeScrollPane.updateUI();
 			
 				        
 				return;
@@ -1936,7 +1936,7 @@ public class LinkTypeUI
 	 */
 	public void createPoolTree()
 	{
-		DefaultMutableTreeNode node1 = new DefaultMutableTreeNode("链接类型列表");
+		DefaultMutableTreeNode rootNode = new DefaultMutableTreeNode("链接类型列表");
 		try
 		{
 			LinkType[] lts = LinkTypeStart.getService().getLinkTypes();
@@ -1948,7 +1948,7 @@ public class LinkTypeUI
 			{
 				for (LinkType lt : lts)
 				{
-					node1.add(new DefaultMutableTreeNode(new LinkTypeWrapper(
+					rootNode.add(new DefaultMutableTreeNode(new LinkTypeWrapper(
 							lt)));
 				}
 			}
@@ -1956,7 +1956,7 @@ public class LinkTypeUI
 		{
 			e.printStackTrace();
 		}
-		ltTree = new JTree(node1);
+		ltTree = new JTree(rootNode);
 
 		ltTree.setCellRenderer(new LTTreeCellRenderer());
 
@@ -1967,23 +1967,23 @@ public class LinkTypeUI
 		{
 			public void mouseClicked(MouseEvent mouseevent)
 			{
-				jbutton1.setEnabled(false);
-				jbutton2.setEnabled(false);
-				jbutton3.setEnabled(false);
-				jbutton4.setEnabled(false);
-				jb1.setEnabled(false);
-				jb2.setEnabled(false);
-				jtf1.setEditable(false);
-				jtf2.setEditable(false);
+				addFromButton.setEnabled(false);
+				removeFromButton.setEnabled(false);
+				addToButton.setEnabled(false);
+				removeToButton.setEnabled(false);
+				addAttributeButton.setEnabled(false);
+				removeAttributeButton.setEnabled(false);
+				nameText.setEditable(false);
+				tagText.setEditable(false);
 				implClassText.setEditable(false);
 				shapeText.setEditable(false);
-				jta.setEditable(false);
-				jchb1.setEnabled(false);
-				jchb2.setEnabled(false);
-				jcb1.setEnabled(false);
-				jcb2.setEnabled(false);
-				jcb3.setEnabled(false);
-				jcb4.setEnabled(false);
+				descriptionText.setEditable(false);
+				fromPrimaryTypeCombo.setEnabled(false);
+				toPrimaryTypeCombo.setEnabled(false);
+				toOneRadio.setEnabled(false);
+				toManyRadio.setEnabled(false);
+				fromOneRadio.setEnabled(false);
+				fromManyRadio.setEnabled(false);
 
 				addButton.setEnabled(true);
 				modifyButton.setEnabled(true);
@@ -2036,9 +2036,9 @@ public class LinkTypeUI
 
 		ArrayList<String> addedApList = new ArrayList<String>();
 
-		for (Iterator iterator2 = newNameList.iterator(); iterator2.hasNext();)
+		for (Iterator iterator = newNameList.iterator(); iterator.hasNext();)
 		{
-			String newName = (String) iterator2.next();
+			String newName = (String) iterator.next();
 			if (!oldNameList.contains(newName))
 				addedApList.add(newName);
 		}
@@ -2069,9 +2069,9 @@ public class LinkTypeUI
 
 		ArrayList<String> removedApList = new ArrayList<String>();
 
-		for (Iterator iterator2 = oldNameList.iterator(); iterator2.hasNext();)
+		for (Iterator iterator = oldNameList.iterator(); iterator.hasNext();)
 		{
-			String oldName = (String) iterator2.next();
+			String oldName = (String) iterator.next();
 			if (!newNameList.contains(oldName))
 				removedApList.add(oldName);
 		}

@@ -165,13 +165,13 @@ public class Dialogs implements AWTEventListener {
 	public static void create(String name, String from, String to, String... attributes) {
 		click("创建");
 		edt(() -> {
-			((JTextField) field("jtf1")).setText(name);
-			((JTextField) field("jtf2")).setText(name + "标签");
+			((JTextField) field("nameText")).setText(name);
+			((JTextField) field("tagText")).setText(name + "标签");
 		});
 		pick = Arrays.asList(from);
-		edt(() -> ((AbstractButton) field("jbutton1")).doClick());
+		edt(() -> ((AbstractButton) field("addFromButton")).doClick());
 		pick = Arrays.asList(to);
-		edt(() -> ((AbstractButton) field("jbutton3")).doClick());
+		edt(() -> ((AbstractButton) field("addToButton")).doClick());
 		pick = Arrays.asList(attributes);
 		click("增加");
 		click("保存");

@@ -73,12 +73,12 @@ public class LinkTypeUITest {
 		create("viewjob", "drawing", "part", "partNo", "weight");
 		select("viewjob");
 		click("查看");
-		assertEquals("viewjob", ((JTextField) field("jtf1")).getText());
-		assertEquals("viewjob标签", ((JTextField) field("jtf2")).getText());
-		assertFalse(((JTextField) field("jtf2")).isEditable());
-		assertEquals("drawing", ((JTable) field("jt1")).getValueAt(0, 0));
-		assertEquals("part", ((JComboBox<?>) field("jchb2")).getItemAt(0));
-		JTable attributes = field("jxt");
+		assertEquals("viewjob", ((JTextField) field("nameText")).getText());
+		assertEquals("viewjob标签", ((JTextField) field("tagText")).getText());
+		assertFalse(((JTextField) field("tagText")).isEditable());
+		assertEquals("drawing", ((JTable) field("fromTable")).getValueAt(0, 0));
+		assertEquals("part", ((JComboBox<?>) field("toPrimaryTypeCombo")).getItemAt(0));
+		JTable attributes = field("attributeTable");
 		assertEquals(2, attributes.getRowCount());
 		assertEquals("weight", attributes.getValueAt(1, 0));
 	}
@@ -86,7 +86,7 @@ public class LinkTypeUITest {
 	@Test
 	public void locate() {
 		create("locjob", "part", "document");
-		JTextField text = field("textField");
+		JTextField text = field("locateText");
 		edt(() -> text.setText("locjob"));
 		click("定位");
 		assertEquals("locjob", LinkTypeUI.getInstance().getSelectedLT().name);
@@ -102,19 +102,19 @@ public class LinkTypeUITest {
 	@Test
 	public void createType() throws Exception {
 		click("创建");
-		edt(() -> ((JTextField) field("jtf1")).setText("CreateJob"));
+		edt(() -> ((JTextField) field("nameText")).setText("CreateJob"));
 		filter = "doc";
 		pick = Arrays.asList("document");
-		edt(() -> ((JButton) field("jbutton1")).doClick());
+		edt(() -> ((JButton) field("addFromButton")).doClick());
 		assertEquals(Arrays.asList("document"), offered);
 		filter = "";
 		pick = Arrays.asList("part", "drawing");
-		edt(() -> ((JButton) field("jbutton3")).doClick());
-		edt(() -> ((JTable) field("jt2")).setRowSelectionInterval(0, 0));
-		edt(() -> ((JButton) field("jbutton4")).doClick());
+		edt(() -> ((JButton) field("addToButton")).doClick());
+		edt(() -> ((JTable) field("toTable")).setRowSelectionInterval(0, 0));
+		edt(() -> ((JButton) field("removeToButton")).doClick());
 		pick = Arrays.asList("partNo", "content", "quantity");
 		click("增加");
-		edt(() -> ((JTable) field("jxt")).setRowSelectionInterval(1, 1));
+		edt(() -> ((JTable) field("attributeTable")).setRowSelectionInterval(1, 1));
 		click("移除");
 		click("保存");
 		assertEquals("创建链接类型Table成功", last());
@@ -150,7 +150,7 @@ public class LinkTypeUITest {
 		create("modjob", "part", "document", "partNo");
 		select("modjob");
 		click("修改");
-		edt(() -> ((JTextField) field("jtf2")).setText("改过"));
+		edt(() -> ((JTextField) field("tagText")).setText("改过"));
 		pick = Arrays.asList("quantity");
 		click("增加");
 		click("保存");
@@ -163,7 +163,7 @@ public class LinkTypeUITest {
 	private static void modifyRemovingFirstAttribute(String name) {
 		select(name);
 		click("修改");
-		edt(() -> ((JTable) field("jxt")).setRowSelectionInterval(0, 0));
+		edt(() -> ((JTable) field("attributeTable")).setRowSelectionInterval(0, 0));
 		click("移除");
 		click("保存");
 	}
@@ -214,7 +214,7 @@ public class LinkTypeUITest {
 	@Test
 	public void cancel() {
 		click("创建");
-		JTextField name = field("jtf1");
+		JTextField name = field("nameText");
 		edt(() -> name.setText("cancelme"));
 		answer = 1;
 		click("取消");
