@@ -107,9 +107,6 @@ public class LinkTypeUI
 	private List<String> btmItemsFrom = null;
 	private List<String> btmItemsTo = null;
 	private List<String> attributes = null;
-	private String biFrom = null;
-	private String biTo = null;
-	private String ai = null;
 	private String btwNameFrom = null;
 	private String btwNameTo = null;
 	private String lable = null;
@@ -462,10 +459,8 @@ public class LinkTypeUI
 				implClassText.setText("");
 				shapeText.setText("");
 				descriptionText.setText("");
-				ArrayList<String> list5 = apNameList;
-				// list5 is the same object as apNameList, so this empties apNameList in place
-				// before the attribute table is rebuilt.
-				apNameList.removeAll(list5);
+				// apNameList is emptied in place before the attribute table is rebuilt.
+				apNameList.clear();
 				updateShuXing();
 				// The count is taken first and row 0 removed that many times, because the row
 				// count shrinks with each removal.
@@ -594,7 +589,7 @@ public class LinkTypeUI
 		if (name.length() > maxLength)
 		{
 			JOptionPane.showMessageDialog(this,
-					"链接类型名长度不能超过" + maxLength, "链接类型名错误", 0);
+					"链接类型名长度不能超过" + maxLength, "链接类型名错误", JOptionPane.ERROR_MESSAGE);
 			return false;
 
 		}
@@ -689,9 +684,7 @@ public class LinkTypeUI
 						btmItemsFrom = new ArrayList<String>();
 						for (int i = 0; i < row; i++)
 						{
-							biFrom = new String();
-							biFrom = (String) fromTable.getValueAt(i, 0);
-							btmItemsFrom.add(biFrom);
+							btmItemsFrom.add((String) fromTable.getValueAt(i, 0));
 						}
 						linkType.btmItemsFrom = btmItemsFrom
 								.toArray(new String[0]);
@@ -700,9 +693,7 @@ public class LinkTypeUI
 						btmItemsTo = new ArrayList<String>();
 						for (int i = 0; i < row; i++)
 						{
-							biTo = new String();
-							biTo = (String) toTable.getValueAt(i, 0);
-							btmItemsTo.add(biTo);
+							btmItemsTo.add((String) toTable.getValueAt(i, 0));
 						}
 						linkType.btmItemsTo = btmItemsTo.toArray(new String[0]);
 
@@ -711,9 +702,7 @@ public class LinkTypeUI
 						attributes = new ArrayList<String>();
 						for (int i = 0; i < row; i++)
 						{
-							ai = new String();
-							ai = (String) attributeTable.getValueAt(i, 0);
-							attributes.add(ai);
+							attributes.add((String) attributeTable.getValueAt(i, 0));
 						}
 
 						// Attribute names come from column 0 of the current attributeTable, which
@@ -774,8 +763,7 @@ public class LinkTypeUI
 					implClassText.setText("");
 					shapeText.setText("");
 					descriptionText.setText("");
-					ArrayList<String> list5 = apNameList;
-					apNameList.removeAll(list5);
+					apNameList.clear();
 					updateShuXing();
 					int fromRowCount = fromTable.getRowCount();
 					for (int i = 0; i < fromRowCount; i++)
@@ -867,10 +855,7 @@ public class LinkTypeUI
 							btmItemsFrom = new ArrayList<String>();
 							for (int i = 0; i < row; i++)
 							{
-								biFrom = new String();
-								biFrom = (String) fromTable.getValueAt(i, 0);
-
-								btmItemsFrom.add(biFrom);
+								btmItemsFrom.add((String) fromTable.getValueAt(i, 0));
 							}
 							selectedLT.btmItemsFrom = btmItemsFrom
 									.toArray(new String[0]);
@@ -878,10 +863,7 @@ public class LinkTypeUI
 							btmItemsTo = new ArrayList<String>();
 							for (int i = 0; i < row; i++)
 							{
-								biTo = new String();
-								biTo = (String) toTable.getValueAt(i, 0);
-
-								btmItemsTo.add(biTo);
+								btmItemsTo.add((String) toTable.getValueAt(i, 0));
 							}
 							selectedLT.btmItemsTo = btmItemsTo
 									.toArray(new String[0]);
@@ -892,10 +874,7 @@ public class LinkTypeUI
 							attributes = new ArrayList<String>();
 							for (int i = 0; i < row; i++)
 							{
-								ai = new String();
-								ai = (String) attributeTable.getValueAt(i, 0);
-
-								attributes.add(ai);
+								attributes.add((String) attributeTable.getValueAt(i, 0));
 							}
 
 							selectedLT.attributes = attributes
@@ -1036,8 +1015,7 @@ public class LinkTypeUI
 						implClassText.setText("");
 						shapeText.setText("");
 						descriptionText.setText("");
-						ArrayList<String> list5 = apNameList;
-						apNameList.removeAll(list5);
+						apNameList.clear();
 						updateShuXing();
 						int fromRowCount = fromTable.getRowCount();
 						for (int i = 0; i < fromRowCount; i++)
@@ -1109,8 +1087,7 @@ public class LinkTypeUI
 				// The table and combo clearing below is repeated by linkTreeSelection, which also
 				// drops the placeholder items and refills them from the selected type.
 				addFlag = false;
-				ArrayList<String> list5 = apNameList;
-				apNameList.removeAll(list5);
+				apNameList.clear();
 				updateShuXing();
 				int fromRowCount = fromTable.getRowCount();
 				for (int i = 0; i < fromRowCount; i++)
@@ -1241,8 +1218,7 @@ public class LinkTypeUI
 				implClassText.setText("");
 				shapeText.setText("");
 				descriptionText.setText("");
-				ArrayList<String> list5 = apNameList;
-				apNameList.removeAll(list5);
+				apNameList.clear();
 				updateShuXing();
 				int fromRowCount = fromTable.getRowCount();
 				for (int i = 0; i < fromRowCount; i++)
@@ -1310,8 +1286,7 @@ public class LinkTypeUI
 					implClassText.setText("");
 					shapeText.setText("");
 					descriptionText.setText("");
-					ArrayList<String> list5 = apNameList;
-					apNameList.removeAll(list5);
+					apNameList.clear();
 					updateShuXing();
 					int fromRowCount = fromTable.getRowCount();
 					for (int i = 0; i < fromRowCount; i++)
@@ -1447,7 +1422,7 @@ public class LinkTypeUI
 				String addName = null;
 				for (; i < dialog.getSelectedApNameList().size(); i++)
 				{
-					addName = (String) dialog.getSelectedApNameList().get(i);
+					addName = dialog.getSelectedApNameList().get(i);
 					apNameList.add(addName);
 				}
 				updateShuXing();
@@ -2007,8 +1982,7 @@ public class LinkTypeUI
 	{
 		// True when the link type's table already holds rows.
 		String tableName = LinkTypeProvider.getInstance().getLTTableName(ltName);
-		boolean flag = DDLToolClient.getService().hasInstanceOralce(tableName);
-		return flag;
+		return DDLToolClient.getService().hasInstanceOralce(tableName);
 	}
 
 	/**
@@ -2036,9 +2010,9 @@ public class LinkTypeUI
 
 		ArrayList<String> addedApList = new ArrayList<String>();
 
-		for (Iterator iterator = newNameList.iterator(); iterator.hasNext();)
+		for (Iterator<String> iterator = newNameList.iterator(); iterator.hasNext();)
 		{
-			String newName = (String) iterator.next();
+			String newName = iterator.next();
 			if (!oldNameList.contains(newName))
 				addedApList.add(newName);
 		}
@@ -2069,9 +2043,9 @@ public class LinkTypeUI
 
 		ArrayList<String> removedApList = new ArrayList<String>();
 
-		for (Iterator iterator = oldNameList.iterator(); iterator.hasNext();)
+		for (Iterator<String> iterator = oldNameList.iterator(); iterator.hasNext();)
 		{
-			String oldName = (String) iterator.next();
+			String oldName = iterator.next();
 			if (!newNameList.contains(oldName))
 				removedApList.add(oldName);
 		}

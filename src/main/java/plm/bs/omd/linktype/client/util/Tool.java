@@ -64,7 +64,7 @@ public class Tool {
 		} else if (vtType.equals("VTInteger")) {
 			sql += abName.toUpperCase() + " NUMBER";
 			if (!defValue.equals("")) {
-				sql = sql + " default " + defValue + "";
+				sql = sql + " default " + defValue;
 			}
 			sql += ",\n\t";
 		} else if (vtType.equals("VTDouble")) {
@@ -85,7 +85,7 @@ public class Tool {
 			sql += abName.toUpperCase() + " NUMBER(" + length + ", "
 					+ accuracy + ")";
 			if (!defValue.equals("")) {
-				sql = sql + " default " + defValue + "";
+				sql = sql + " default " + defValue;
 			}
 			sql += ",\n\t";
 		} else if (vtType.equals("VTBoolean")) {
