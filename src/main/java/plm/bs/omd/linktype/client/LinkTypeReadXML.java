@@ -7,14 +7,12 @@ import plm.corba.linkTypeManager.LinkType;
 
 public class LinkTypeReadXML {
 	List list = new ArrayList();
-	String versionrulename = null;
 
 	public List parserXML() {
 		try {
 			LinkType[] linkTypes = LinkTypeStart.getService().getLinkTypes();
 			for (LinkType lt : linkTypes) {
-				versionrulename = lt.name;
-				list.add(versionrulename);
+				list.add(lt.name);
 			}
 			return list;
 		} catch (Exception e) {

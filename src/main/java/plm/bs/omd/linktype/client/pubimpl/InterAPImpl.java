@@ -57,7 +57,6 @@ public class InterAPImpl implements InterAPForLinkType {
 	@Override
 	public boolean alterAp(String apName) {
 		String[] ltNames = null;
-		ArrayList<String> ltNameList = new ArrayList<String>();
 		AttribItem abItem = null;
 		try {
 			abItem = APClient.getService().getAttribItemByName(apName);
@@ -78,7 +77,7 @@ public class InterAPImpl implements InterAPForLinkType {
 			} else {
 				String abSql = Tool.getInstance().getAbSql(abItem);
 				abSql = abSql.substring(0, abSql.lastIndexOf(","));
-				ltNameList = Tool.getInstance().convertArrayToList(ltNames);
+				ArrayList<String> ltNameList = Tool.getInstance().convertArrayToList(ltNames);
 				Iterator<String> i = ltNameList.iterator();
 				while (i.hasNext()) {
 					String linkName = i.next();
