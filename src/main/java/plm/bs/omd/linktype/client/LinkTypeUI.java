@@ -269,39 +269,39 @@ public class LinkTypeUI
 		descriptionText.setEditable(false);
 		infoPanel = new JPanel();
 		infoPanel.setLayout(new GridBagLayout());
-		GridBagConstraints gbc4 = new GridBagConstraints();
-		gbc4.insets = new Insets(5, 5, 5, 5);
-		gbc4.gridx = 0;
-		gbc4.gridy = 0;
-		infoPanel.add(jl1, gbc4);
-		gbc4.gridx = 1;
-		infoPanel.add(nameText, gbc4);
+		GridBagConstraints infoConstraints = new GridBagConstraints();
+		infoConstraints.insets = new Insets(5, 5, 5, 5);
+		infoConstraints.gridx = 0;
+		infoConstraints.gridy = 0;
+		infoPanel.add(jl1, infoConstraints);
+		infoConstraints.gridx = 1;
+		infoPanel.add(nameText, infoConstraints);
 		nameText.setEditable(false);
-		gbc4.gridx = 0;
-		gbc4.gridy = 1;
-		infoPanel.add(jl2, gbc4);
-		gbc4.gridx = 1;
-		infoPanel.add(tagText, gbc4);
+		infoConstraints.gridx = 0;
+		infoConstraints.gridy = 1;
+		infoPanel.add(jl2, infoConstraints);
+		infoConstraints.gridx = 1;
+		infoPanel.add(tagText, infoConstraints);
 		tagText.setEditable(false);
 
-		gbc4.gridx = 0;
-		gbc4.gridy = 2;
-		infoPanel.add(implClassLabel, gbc4);
-		gbc4.gridx = 1;
-		infoPanel.add(implClassText, gbc4);
+		infoConstraints.gridx = 0;
+		infoConstraints.gridy = 2;
+		infoPanel.add(implClassLabel, infoConstraints);
+		infoConstraints.gridx = 1;
+		infoPanel.add(implClassText, infoConstraints);
 		implClassText.setEditable(false);
-		gbc4.gridx = 0;
-		gbc4.gridy = 3;
-		infoPanel.add(shapeLabel, gbc4);
-		gbc4.gridx = 1;
-		infoPanel.add(shapeText, gbc4);
+		infoConstraints.gridx = 0;
+		infoConstraints.gridy = 3;
+		infoPanel.add(shapeLabel, infoConstraints);
+		infoConstraints.gridx = 1;
+		infoPanel.add(shapeText, infoConstraints);
 		shapeText.setEditable(false);
 
-		gbc4.gridx = 0;
-		gbc4.gridy = 4;
-		infoPanel.add(jl3, gbc4);
-		gbc4.gridx = 1;
-		infoPanel.add(descriptionText, gbc4);
+		infoConstraints.gridx = 0;
+		infoConstraints.gridy = 4;
+		infoPanel.add(jl3, infoConstraints);
+		infoConstraints.gridx = 1;
+		infoPanel.add(descriptionText, infoConstraints);
 		descriptionText.setEditable(false);
 		// fromAndToPanel reassigns jl1 and jl2 to its 主类型 labels. After this the fields no longer
 		// point at the 名称/标签 labels already placed in infoPanel.
@@ -352,15 +352,15 @@ public class LinkTypeUI
 				.getScreenSize().height / 3);
 		locateText=new JTextField();
 		locateButton=new JButton("定位");
-		GridBagConstraints gb=new GridBagConstraints();
-		gb.gridx=0;
-		gb.gridy=0;
-		gb.weightx=0.7;
-		gb.weighty=0.0;
+		GridBagConstraints locateConstraints=new GridBagConstraints();
+		locateConstraints.gridx=0;
+		locateConstraints.gridy=0;
+		locateConstraints.weightx=0.7;
+		locateConstraints.weighty=0.0;
 			
-		gb.fill=GridBagConstraints.HORIZONTAL;
+		locateConstraints.fill=GridBagConstraints.HORIZONTAL;
 		locatePanel.setLayout(new GridBagLayout());
-		locatePanel.add(locateText,gb);
+		locatePanel.add(locateText,locateConstraints);
 		locatePanel.add(locateButton);
 		
 		left.setLayout(new BorderLayout());
@@ -1388,13 +1388,13 @@ public class LinkTypeUI
 		// 以下为滚动面板右边的相关按钮
 		attributeButtonPanel = new JPanel();
 		attributeButtonPanel.setLayout(new GridBagLayout());
-		GridBagConstraints gbc3 = new GridBagConstraints();
-		gbc3.insets = new Insets(5, 5, 5, 5);
-		gbc3.gridx = 0;
-		gbc3.gridy = 0;
-		attributeButtonPanel.add(addAttributeButton, gbc3);
-		gbc3.gridy = 1;
-		attributeButtonPanel.add(removeAttributeButton, gbc3);
+		GridBagConstraints attributeButtonConstraints = new GridBagConstraints();
+		attributeButtonConstraints.insets = new Insets(5, 5, 5, 5);
+		attributeButtonConstraints.gridx = 0;
+		attributeButtonConstraints.gridy = 0;
+		attributeButtonPanel.add(addAttributeButton, attributeButtonConstraints);
+		attributeButtonConstraints.gridy = 1;
+		attributeButtonPanel.add(removeAttributeButton, attributeButtonConstraints);
 
 		// 将JXTable放入到JscrollPanel中
 
@@ -1489,7 +1489,7 @@ public class LinkTypeUI
 		fromScrollPane.setViewportView(fromTable);
 		JPanel fromButtonPanel = new JPanel();
 		fromButtonPanel.setLayout(new GridBagLayout());
-		GridBagConstraints gb1 = new GridBagConstraints();
+		GridBagConstraints fromButtonConstraints = new GridBagConstraints();
 		addFromButton = new JButton("添加");
 		addFromButton.addActionListener(new ActionListener()
 		{
@@ -1507,18 +1507,18 @@ public class LinkTypeUI
 				jdialog.setLayout(new BorderLayout(5, 5));
 				JScrollPane btmScrollPane = new JScrollPane();
 				btmScrollPane.setViewportView(btmTable);
-				JPanel jPanel = new JPanel();
+				JPanel queryPanel = new JPanel();
 				fromQueryButton = new JButton("查询");
-				jPanel.add(fromBtmLabel);
-				jPanel.add(fieldFrom);
-				jPanel.add(fromQueryButton);
+				queryPanel.add(fromBtmLabel);
+				queryPanel.add(fieldFrom);
+				queryPanel.add(fromQueryButton);
 				fromQueryButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent arg0) {
 						btmTable.initBtmTable(fieldFrom
 								.getText());
 					}
 				});
-				jdialog.add(jPanel, BorderLayout.NORTH);
+				jdialog.add(queryPanel, BorderLayout.NORTH);
 				jdialog.add(btmScrollPane, BorderLayout.CENTER);
 				JButton jbOK = new JButton("确定");
 				jbOK.addActionListener(new ActionListener()
@@ -1585,12 +1585,12 @@ public class LinkTypeUI
 		});
 
 		// 为From panel中的添加,删除按扭进行定位和布局
-		gb1.gridx = 0;
-		gb1.gridy = 0;
-		fromButtonPanel.add(addFromButton, gb1);
-		gb1.gridy = 1;
+		fromButtonConstraints.gridx = 0;
+		fromButtonConstraints.gridy = 0;
+		fromButtonPanel.add(addFromButton, fromButtonConstraints);
+		fromButtonConstraints.gridy = 1;
 
-		fromButtonPanel.add(removeFromButton, gb1);
+		fromButtonPanel.add(removeFromButton, fromButtonConstraints);
 
 		JPanel fromTablePanel = new JPanel();
 		fromTablePanel.setLayout(new BorderLayout());
@@ -1610,7 +1610,7 @@ public class LinkTypeUI
 		toScrollPane.setViewportView(toTable);
 		JPanel toButtonPanel = new JPanel();
 		toButtonPanel.setLayout(new GridBagLayout());
-		GridBagConstraints gb2 = new GridBagConstraints();
+		GridBagConstraints toButtonConstraints = new GridBagConstraints();
 		addToButton = new JButton("添加");
 		addToButton.addActionListener(new ActionListener()
 		{
@@ -1628,17 +1628,17 @@ public class LinkTypeUI
 				jdialog.setLayout(new BorderLayout(5, 5));
 				JScrollPane btmScrollPane = new JScrollPane();
 				btmScrollPane.setViewportView(btmTable);
-				JPanel jPanel = new JPanel();
+				JPanel queryPanel = new JPanel();
 				toQueryButton = new JButton("查询");
-				jPanel.add(toBtmLabel);
-				jPanel.add(field_to);
-				jPanel.add(toQueryButton);
+				queryPanel.add(toBtmLabel);
+				queryPanel.add(field_to);
+				queryPanel.add(toQueryButton);
 				toQueryButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent arg0) {
 						btmTable.initBtmTable(field_to.getText());
 					}
 				});
-				jdialog.add(jPanel, BorderLayout.NORTH);
+				jdialog.add(queryPanel, BorderLayout.NORTH);
 				jdialog.add(btmScrollPane, BorderLayout.CENTER);
 				JButton jbOK = new JButton("确定");
 				jbOK.addActionListener(new ActionListener()
@@ -1699,11 +1699,11 @@ public class LinkTypeUI
 			}
 		});
 
-		gb2.gridx = 0;
-		gb2.gridy = 0;
-		toButtonPanel.add(addToButton, gb2);
-		gb2.gridy = 1;
-		toButtonPanel.add(removeToButton, gb2);
+		toButtonConstraints.gridx = 0;
+		toButtonConstraints.gridy = 0;
+		toButtonPanel.add(addToButton, toButtonConstraints);
+		toButtonConstraints.gridy = 1;
+		toButtonPanel.add(removeToButton, toButtonConstraints);
 
 		JPanel toTablePanel = new JPanel();
 		toTablePanel.setLayout(new BorderLayout());
@@ -1759,33 +1759,33 @@ public class LinkTypeUI
 
 		JPanel fromPanel = new JPanel();
 		fromPanel.setLayout(new GridBagLayout());
-		GridBagConstraints g = new GridBagConstraints();
-		g.gridx = 0;
-		g.gridy = 0;
-		fromPanel.add(fromTablePanel, g);
-		g.gridy = 1; // from的1对多 和 多对多 的切换
-		fromPanel.add(fromRadioPanel, g);
-		g.gridy = 2; // From中的 主类型
+		GridBagConstraints fromConstraints = new GridBagConstraints();
+		fromConstraints.gridx = 0;
+		fromConstraints.gridy = 0;
+		fromPanel.add(fromTablePanel, fromConstraints);
+		fromConstraints.gridy = 1; // from的1对多 和 多对多 的切换
+		fromPanel.add(fromRadioPanel, fromConstraints);
+		fromConstraints.gridy = 2; // From中的 主类型
 		JPanel fromPrimaryTypePanel = new JPanel();
 		fromPrimaryTypePanel.setLayout(new BorderLayout());
 		fromPrimaryTypePanel.add(jl1, BorderLayout.CENTER);
 		fromPrimaryTypePanel.add(fromPrimaryTypeCombo, BorderLayout.EAST);
-		fromPanel.add(fromPrimaryTypePanel, g);
+		fromPanel.add(fromPrimaryTypePanel, fromConstraints);
 
 		JPanel toPanel = new JPanel();
 		toPanel.setLayout(new GridBagLayout());
-		GridBagConstraints g1 = new GridBagConstraints();
-		g1.gridx = 0;
-		g1.gridy = 0;
-		toPanel.add(toTablePanel, g1);
-		g1.gridy = 1; // to的1对多 和 多对多 的切换
-		toPanel.add(toRadioPanel, g1);
-		g1.gridy = 2;
+		GridBagConstraints toConstraints = new GridBagConstraints();
+		toConstraints.gridx = 0;
+		toConstraints.gridy = 0;
+		toPanel.add(toTablePanel, toConstraints);
+		toConstraints.gridy = 1; // to的1对多 和 多对多 的切换
+		toPanel.add(toRadioPanel, toConstraints);
+		toConstraints.gridy = 2;
 		JPanel toPrimaryTypePanel = new JPanel();
 		toPrimaryTypePanel.setLayout(new BorderLayout());
 		toPrimaryTypePanel.add(jl2, BorderLayout.CENTER);
 		toPrimaryTypePanel.add(toPrimaryTypeCombo, BorderLayout.EAST);
-		toPanel.add(toPrimaryTypePanel, g1);
+		toPanel.add(toPrimaryTypePanel, toConstraints);
 		fromToPanel.setVisible(true);
 
 		// 面板eastPanel3上添加两个滚动面板
